@@ -1,0 +1,5 @@
+package com.bravidor.speedtest.apad;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,49 @@
+package com.bravidor.speedtest.apad.speed;
+
+import java.util.Timer;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class DownTaskService extends BaseTaskService {
+
+    public AtomicBoolean isTimerStart = new AtomicBoolean();
+
+    public DownTaskService(int network) {
+        super(network);
+        isTimerStart.set(false);
+    }
+
+    @Override
+    public void executeTask() {
+
+        left = 0 ;
+        timer = new Timer();
+        // Six downloads run at once, all adding to the same result counter.
+        for (int i = 0; i < 6; i++) {
+
+            DownloadTask task = new DownloadTask(this,result,mListener,i);
+            manger.submit(task);
+
+        }
+    }
+
+    @Override
+    public void startTimer() {
+        // Every download task calls this. Once the flag is set, later calls do nothing.
+        if (!isTimerStart.get()) {
+            isTimerStart.set(true);
+            // First tick after 10 ms, then every 500 ms for type 1 and every 1000 ms for types 0
+            // and 3.
+            switch (result.getNetType()) {
+                case 1:
+                    timer.schedule(new ObtainSpeedTask(), 10, GPRSSAMPLE);
+                    break;
+                case 0:
+                case 3:
+                    timer.schedule(new ObtainSpeedTask(), 10, WIFISAMPLE);
+                    break;
+            }
+        }
+
+    }
+
+}

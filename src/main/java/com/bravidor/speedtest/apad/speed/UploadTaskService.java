@@ -1,0 +1,43 @@
+package com.bravidor.speedtest.apad.speed;
+
+import java.util.Timer;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Runs four UploadTasks that share one result and listener.
+ */
+public class UploadTaskService extends BaseTaskService {
+    public AtomicBoolean isTimerStart = new AtomicBoolean();
+
+    public UploadTaskService(int connectionType) {
+        super(connectionType);
+        isTimerStart.set(false);
+    }
+
+    @Override
+    public void executeTask() {
+
+        left = 0;
+        timer = new Timer();
+        for (int i = 0; i < 4; i++) {
+            manger.submit(new UploadTask(this, result, mListener, i));
+        }
+    }
+
+    @Override
+    public void startTimer() {
+        // Only the first call schedules sampling. Types 0 and 3 sample every 1000 ms starting at
+        // once; type 1 samples every 500 ms after 100 ms; other types get none.
+        if (isTimerStart.get()) return;
+        isTimerStart.set(true);
+        switch (result.getNetType()) {
+            case 0:
+            case 3:
+                timer.schedule(new ObtainSpeedTask(), 0, 1000);
+                break;
+            case 1:
+                timer.schedule(new ObtainSpeedTask(), 100, 500);
+                break;
+        }
+    }
+}
