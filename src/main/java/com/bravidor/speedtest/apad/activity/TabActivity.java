@@ -30,8 +30,8 @@ import com.bravidor.speedtest.apad.fragment.SettingFactory;
 import com.bravidor.speedtest.apad.fragment.SettingPageList;
 import com.bravidor.speedtest.apad.fragment.TabNavigateBar;
 import com.bravidor.speedtest.apad.fragment.TabPageStart;
-import com.bravidor.speedtest.apad.fragment.TabTVSpeedOnTest;
-import com.bravidor.speedtest.apad.fragment.TabTVSpeedResult;
+import com.bravidor.speedtest.apad.fragment.TabPadSpeedOnTest;
+import com.bravidor.speedtest.apad.fragment.TabPadSpeedResult;
 import com.bravidor.speedtest.apad.listener.OnDeleteAllItemListener;
 import com.bravidor.speedtest.apad.listener.OnNetWorkListener;
 import com.bravidor.speedtest.apad.listener.OnSpeedTestFinishListener;
@@ -50,7 +50,7 @@ public class TabActivity extends Activity implements
 		SettingPageList.OnSettingSelectListener,
 		TabPageStart.OnStartSpeedTestListener,
 		OnSpeedTestFinishListener, HistoryItemDetail.OnItemDeleteListener,
-		TabTVSpeedResult.OnRestartSpeedTestTVListener,
+		TabPadSpeedResult.OnRestartSpeedTestListener,
 		OnDeleteAllItemListener, OnNetWorkListener {
 
 	private static final int TAB_HISTORY = 0;
@@ -119,6 +119,7 @@ public class TabActivity extends Activity implements
 		// commitAllowingStateLoss commits even after the state has been saved, at the cost that
 		// this change may be missing after a restore.
 		ft.commitAllowingStateLoss();
+		startService(new Intent(this, LocationService.class));
 	}
 
 	/**
@@ -657,7 +658,7 @@ public class TabActivity extends Activity implements
 	@Override
 	public void onStartSpeedTest() {
 
-		TabTVSpeedOnTest speedTestStart = new TabTVSpeedOnTest();
+		TabPadSpeedOnTest speedTestStart = new TabPadSpeedOnTest();
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		ft.setCustomAnimations(R.animator.fragment_scale_translatex_in,
 				R.animator.fragment_scale_translatex_out);
@@ -673,7 +674,7 @@ public class TabActivity extends Activity implements
 	@Override
 	public void OnSpeedTestFinish(SpeedEntity speedEntity,
 			RankEntity rankEntity) {
-		TabTVSpeedResult tabspeedresult = TabTVSpeedResult.newInstance(
+		TabPadSpeedResult tabspeedresult = TabPadSpeedResult.newInstance(
 				speedEntity, rankEntity);
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		ft.setCustomAnimations(R.animator.fragment_scale_translatex_in,
@@ -751,9 +752,9 @@ public class TabActivity extends Activity implements
 	 * 重新测速的回调方法
 	 */
 	@Override
-	public void OnRestartSpeedTestTV() {
+	public void OnRestartSpeedTest() {
 		isRestartSpeedTest = false;
-		TabTVSpeedOnTest speedTestStart = new TabTVSpeedOnTest();
+		TabPadSpeedOnTest speedTestStart = new TabPadSpeedOnTest();
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		ft.setCustomAnimations(R.animator.fragment_scale_translatex_in,
 				R.animator.fragment_scale_translatex_out);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -29,6 +30,7 @@ import com.bravidor.speedtest.apad.bean.LatencyResult;
 import com.bravidor.speedtest.apad.bean.SpeedEntity;
 import com.bravidor.speedtest.apad.dao.HisDataDao;
 import com.bravidor.speedtest.apad.listener.OnStatusListener;
+import com.bravidor.speedtest.apad.net.TaskManager;
 import com.bravidor.speedtest.apad.speed.BaseTaskService;
 import com.bravidor.speedtest.apad.speed.DoTaskAdapter;
 import com.bravidor.speedtest.apad.speed.DownTaskService;
@@ -45,7 +47,8 @@ import com.umeng.analytics.MobclickAgent;
  * Property animators such as ObjectAnimator and AnimatorSet exist only from API 11.
  */
 @TargetApi(11)
-public class MainPage extends BaseAsyncFragment {
+public class MainPage extends Fragment {
+	private TaskManager manager = TaskManager.getInstance();
 	InterruptObserable obserable;// 用于检测中断
 
 	private final static int PING_START = 512;
@@ -330,9 +333,8 @@ public class MainPage extends BaseAsyncFragment {
 			public void onClick(View v) {
 				// 检测网络
 				operate = new NetworkOperate(mContext);
-				// This local variable hides the field state. The task services are built from the
-				// field, which is not assigned anywhere in this class.
-				int state = operate.getNetworkType();
+				// The task services are built from this network type.
+				state = operate.getNetworkType();
 				// Only network types 0, 1 and 3 start a test. Any other value shows a toast and
 				// leaves the page unchanged.
 				if (state == 1

@@ -92,7 +92,7 @@ public class TabPadSpeedResult extends BaseAsyncFragment {
 		result_bar_upload_value = (TextView) view
 				.findViewById(R.id.result_bar_upload_value);
 		result_to_resart_speed = (Button) view
-				.findViewById(R.id.result_to_resart_speed);
+				.findViewById(R.id.tv_restart_speed);
 		shareButton = (ImageView) view.findViewById(R.id.btn_share);
 		// Enabled once the rank lookup has finished
 		shareButton.setClickable(false);

@@ -1,0 +1,7 @@
+package com.bravidor.speedtest.apad.fragment;
+
+import android.app.Fragment;
+
+public class SettingFeedback extends Fragment {
+
+}

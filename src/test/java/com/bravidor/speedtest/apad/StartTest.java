@@ -1,0 +1,51 @@
+package com.bravidor.speedtest.apad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.Button;
+
+import com.bravidor.speedtest.apad.activity.LocationService;
+import com.bravidor.speedtest.apad.activity.TabActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void tabActivityOpensOnStartPageAndEnablesStartAfterNetworkCheck() {
+		TabActivity activity = Robolectric.setupActivity(TabActivity.class);
+		Button start = (Button) activity.findViewById(R.id.btn_start_task);
+		assertFalse(start.isEnabled());
+		assertTrue(activity.findViewById(R.id.rotate_check_network).getAnimation().hasStarted());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.tab_speedtest_layout).getVisibility());
+
+		Looping.until(start::isEnabled, 10);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.imageview_start).getVisibility());
+		assertEquals(LocationService.class.getName(),
+				shadowOf(activity).getNextStartedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void withoutNetworkTheStartButtonStaysOffAndAToastSaysSo() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		ActivityController<TabActivity> controller = Robolectric.buildActivity(TabActivity.class).setup();
+		Looping.until(() -> ShadowToast.getLatestToast() != null, 10);
+		assertEquals("亲! 当前网络没有连接!", ShadowToast.getTextOfLatestToast());
+		assertFalse(controller.get().findViewById(R.id.btn_start_task).isEnabled());
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Umeng analytics SDK (a hosted service that cannot be had here): the members the
+// app calls, recording nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+
+	public static void onPageStart(String page) {
+	}
+
+	public static void onPageEnd(String page) {
+	}
+}
