@@ -10,8 +10,15 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Button;
 
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+
+import com.bravidor.speedtest.apad.activity.BackupActivity;
+import com.bravidor.speedtest.apad.activity.DisplayActivity;
 import com.bravidor.speedtest.apad.activity.LocationService;
 import com.bravidor.speedtest.apad.activity.TabActivity;
+import com.bravidor.speedtest.apad.fragment.MainPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +54,30 @@ public class StartTest {
 		Looping.until(() -> ShadowToast.getLatestToast() != null, 10);
 		assertEquals("亲! 当前网络没有连接!", ShadowToast.getTextOfLatestToast());
 		assertFalse(controller.get().findViewById(R.id.btn_start_task).isEnabled());
+	}
+
+	@Test
+	public void displayActivityOpensOnTheSpeedPage() {
+		DisplayActivity activity = Robolectric.setupActivity(DisplayActivity.class);
+		assertEquals(DisplayActivity.PAGE_SPEED,
+				((ViewPager) activity.findViewById(R.id.vPager)).getCurrentItem());
+		assertSpeedTabLit(activity);
+		assertTrue(activity.findViewById(R.id.btnStart).isShown());
+	}
+
+	@Test
+	public void backupActivityOpensOnMainPage() {
+		BackupActivity activity = Robolectric.setupActivity(BackupActivity.class);
+		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.blank) instanceof MainPage);
+		assertSpeedTabLit(activity);
+	}
+
+	static void assertSpeedTabLit(FragmentActivity activity) {
+		for (int id : new int[] { R.id.his, R.id.test, R.id.about }) {
+			assertEquals(1, ((ImageView) activity.findViewById(id)).getDrawable().getLevel());
+		}
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.light1).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.light2).getVisibility());
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.light3).getVisibility());
 	}
 }
