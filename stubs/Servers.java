@@ -3,11 +3,9 @@
 //  - geocoding server (maps.google.com:80): GET /maps/api/geocode/json?latlng=LAT,LNG answers a
 //    formatted_address built from the latlng it is given;
 //  - rank server (api.speedhost.example:443, HTTPS): keeps the download speeds of the last 1000
-//    tests posted to /speedtest/rank/ and answers {"total":n,"broke":k}, k of them beaten;
-//  - upload server (uploadtest.netmeter.example:60080): reads the "netmeter_speedtest" code, then
-//    takes all bytes.
-// Each download and upload connection is paced to STUB_RATE_KBPS KB/s (default 200), as the far
-// link would be. Usage: java Servers.java KEYSTORE.p12 PASSWORD
+//    tests posted to /speedtest/rank/ and answers {"total":n,"broke":k}, k of them beaten.
+// (The upload server is upload_server.py.) Each download connection is paced to STUB_RATE_KBPS
+// KB/s (default 200), as the far link would be. Usage: java Servers.java KEYSTORE.p12 PASSWORD
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -17,8 +15,6 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayDeque;
@@ -55,15 +51,7 @@ public class Servers {
 		https.createContext("/speedtest/rank/", Servers::rank);
 		https.setExecutor(Executors.newCachedThreadPool());
 		https.start();
-
-		ServerSocket upload = new ServerSocket();
-		upload.setReceiveBufferSize(CHUNK);
-		upload.bind(new InetSocketAddress(60080));
 		System.out.println("stand-in servers ready");
-		while (true) {
-			Socket s = upload.accept();
-			new Thread(() -> upload(s)).start();
-		}
 	}
 
 	/** Sleeps so that sent bytes, since start, stay at RATE per second. */
@@ -88,25 +76,6 @@ public class Servers {
 			}
 		} catch (Exception e) {
 			// the app closed the stream
-		}
-	}
-
-	static void upload(Socket s) {
-		try (Socket socket = s; InputStream in = socket.getInputStream()) {
-			byte[] code = "netmeter_speedtest".getBytes(StandardCharsets.US_ASCII);
-			byte[] got = in.readNBytes(code.length);
-			if (!java.util.Arrays.equals(code, got)) {
-				return;
-			}
-			byte[] buf = new byte[CHUNK];
-			long start = System.currentTimeMillis();
-			long total = 0;
-			for (int n; (n = in.read(buf)) != -1;) {
-				total += n;
-				pace(start, total);
-			}
-		} catch (Exception e) {
-			// the app closed the connection
 		}
 	}
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +25,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start command (see README), not a test: launches an activity (-Dactivity, TabActivity by
- * default) as the launcher would, starts the services it asks for, presses the D-pad keys given
+ * The start command (see README), not a test: on wifi, launches an activity (-Dactivity,
+ * TabActivity by default) as the launcher would, starts the services it asks for, presses the D-pad keys given
  * in -Dkeys (e.g. DPAD_RIGHT,ENTER) after the network check, runs the main looper for -Dseconds,
  * then prints the texts on screen and saves target/<activity>.png.
  */
@@ -40,6 +41,7 @@ public class StartApp {
 		String name = System.getProperty("activity", "TabActivity");
 		Class<? extends Activity> type = (Class<? extends Activity>) Class
 				.forName("com.bravidor.speedtest.apad.activity." + name);
+		Network.set(ConnectivityManager.TYPE_WIFI);
 		Activity activity = Robolectric.setupActivity(type);
 		for (Intent intent; (intent = shadowOf(activity).getNextStartedService()) != null;) {
 			Class<? extends Service> service = (Class<? extends Service>) Class

@@ -1,0 +1,101 @@
+package com.bravidor.speedtest.apad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.bravidor.speedtest.apad.activity.TabActivity;
+import com.bravidor.speedtest.apad.bean.SpeedEntity;
+import com.bravidor.speedtest.apad.dao.HisDataDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+
+/** A speed test in the tab UI, against the stand-in servers of stubs/. */
+@RunWith(RobolectricTestRunner.class)
+public class SpeedTestTest {
+
+	/** Starts a test as a D-pad user does: Right selects the start button, Enter presses it. */
+	static TabActivity startTest() {
+		Network.set(ConnectivityManager.TYPE_WIFI);
+		TabActivity activity = Robolectric.setupActivity(TabActivity.class);
+		Button start = (Button) activity.findViewById(R.id.btn_start_task);
+		Looping.until(start::isEnabled, 10);
+		press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertTrue(start.isSelected());
+		press(activity, KeyEvent.KEYCODE_ENTER);
+		Looping.until(() -> activity.findViewById(R.id.pad_pointer) != null, 5);
+		return activity;
+	}
+
+	static void press(Activity activity, int keyCode) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		Looping.run(100);
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The speed shown, in KB/s. */
+	static float kbs(String shown) {
+		float value = Float.parseFloat(shown.replaceAll("[^0-9.]", ""));
+		return shown.endsWith("MB/s") ? value * 1024 : value;
+	}
+
+	@Test
+	public void wholeRunOnWifiShowsTheResultAndSavesIt() {
+		TabActivity activity = startTest();
+		Looping.until(() -> activity.findViewById(R.id.ping_value_display).isShown(), 20);
+		assertTrue(text(activity.getWindow().getDecorView(), R.id.ping_value_display)
+				.matches("\\d+\\.\\dms"));
+		Looping.until(() -> activity.findViewById(R.id.pad_pointer).getAnimation() != null, 10);
+
+		Looping.until(() -> activity.findViewById(R.id.tv_restart_speed) != null, 90);
+		String down = text(activity.getWindow().getDecorView(), R.id.result_bar_down_value);
+		String up = text(activity.getWindow().getDecorView(), R.id.result_bar_upload_value);
+		// six download and four upload streams, each paced to 200 KB/s by the stand-ins
+		assertTrue(down, kbs(down) > 600 && kbs(down) < 1300);
+		assertTrue(up, kbs(up) > 400 && kbs(up) < 900);
+		Looping.until(() -> text(activity.getWindow().getDecorView(), R.id.broke).matches("\\d+人"), 20);
+
+		HisDataDao dao = new HisDataDao(activity);
+		Looping.until(() -> dao.getAllHisData().size() == 1, 10);
+		SpeedEntity saved = dao.getAllHisData().get(0);
+		assertEquals(0, saved.getNetType());
+		assertEquals(text(activity.getWindow().getDecorView(), R.id.result_bar_ping_value), saved.getPing());
+		assertEquals(down, saved.getDownloadSpeed());
+		assertEquals(up, saved.getUploadSpeed());
+
+		press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+		press(activity, KeyEvent.KEYCODE_ENTER);
+		Looping.until(() -> activity.findViewById(R.id.pad_pointer) != null, 5);
+		Network.set(-1); // ends the new test
+	}
+
+	@Test
+	public void losingTheNetworkDuringATestGoesBackToTheStartPageWithNoResult() {
+		TabActivity activity = startTest();
+		Looping.until(() -> activity.findViewById(R.id.ping_value_display).isShown(), 20);
+		Network.set(-1);
+		Looping.until(() -> activity.findViewById(R.id.btn_start_task) != null, 5);
+		assertNull(activity.findViewById(R.id.pad_pointer));
+
+		Looping.run(40000);
+		assertNull(activity.findViewById(R.id.tv_restart_speed));
+		assertFalse(activity.findViewById(R.id.btn_start_task).isEnabled());
+		assertEquals(0, new HisDataDao(activity).getAllHisData().size());
+	}
+}
