@@ -1,7 +1,7 @@
 // Stand-ins for the servers the app names, run on this machine (stubs/run starts them):
 //  - download server (dl.speedhost.example:80): GET /speedtest20M.zip streams 20 MB;
 //  - geocoding server (maps.google.com:80): GET /maps/api/geocode/json?latlng=LAT,LNG answers a
-//    formatted_address built from the latlng it is given;
+//    formatted_address built from the latlng it is given, no result for one off the globe;
 //  - rank server (api.speedhost.example:443, HTTPS): keeps the download speeds of the last 1000
 //    tests posted to /speedtest/rank/ and answers {"total":n,"broke":k}, k of them beaten.
 // (The upload server is upload_server.py.) Each download connection is paced to STUB_RATE_KBPS
@@ -82,7 +82,8 @@ public class Servers {
 	static void geocode(HttpExchange ex) throws java.io.IOException {
 		Matcher m = Pattern.compile("latlng=(-?[0-9.]+),(-?[0-9.]+)").matcher(ex.getRequestURI().getQuery());
 		String body;
-		if (m.find()) {
+		if (m.find() && Math.abs(Double.parseDouble(m.group(1))) <= 90
+				&& Math.abs(Double.parseDouble(m.group(2))) <= 180) {
 			body = "{\"results\":[{\"formatted_address\":\"位置(" + m.group(1) + "," + m.group(2)
 					+ ") 附近\"}],\"status\":\"OK\"}";
 		} else {
