@@ -46,7 +46,7 @@ public class LocationTest {
 		activity.OnSpeedTestFinish(new SpeedEntity(0, null, "1.0ms", "500.0KB/s", "300.0KB/s", 0), rank);
 		HisDataDao dao = new HisDataDao(activity);
 		Looping.until(() -> dao.getAllHisData().size() == 1, 15);
-		assertTrue(activity.findViewById(R.id.broke).isShown());
+		assertTrue(SpeedTestTest.text(activity.getWindow().getDecorView(), R.id.broke).endsWith("人"));
 		return dao.getAllHisData().get(0);
 	}
 

@@ -83,6 +83,7 @@ public class SpeedTestTest {
 		press(activity, KeyEvent.KEYCODE_ENTER);
 		Looping.until(() -> activity.findViewById(R.id.pad_pointer) != null, 5);
 		Network.set(-1); // ends the new test
+		Looping.until(() -> activity.findViewById(R.id.pad_pointer) == null, 5);
 	}
 
 	@Test
@@ -90,8 +91,8 @@ public class SpeedTestTest {
 		TabActivity activity = startTest();
 		Looping.until(() -> activity.findViewById(R.id.ping_value_display).isShown(), 20);
 		Network.set(-1);
-		Looping.until(() -> activity.findViewById(R.id.btn_start_task) != null, 5);
-		assertNull(activity.findViewById(R.id.pad_pointer));
+		Looping.until(() -> activity.findViewById(R.id.pad_pointer) == null, 5);
+		assertTrue(activity.findViewById(R.id.btn_start_task).isShown());
 
 		Looping.run(40000);
 		assertNull(activity.findViewById(R.id.tv_restart_speed));
