@@ -148,6 +148,7 @@ public class PagerTest {
 		activity.findViewById(R.id.about).performClick();
 		Looping.run(300);
 		assertTrue(page(activity) instanceof AboutPage);
+		assertTrue(page(activity).getView().isShown());
 		assertTabLevel(activity, 2);
 
 		activity.findViewById(R.id.test).performClick();
