@@ -46,10 +46,6 @@ public class PagerTest {
 		assertTabLevel(activity, page);
 	}
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void displayActivityPagesFollowDpadTabClicksAndSwipes() {
 		DisplayActivity activity = Robolectric.setupActivity(DisplayActivity.class);
@@ -73,8 +69,8 @@ public class PagerTest {
 		SpeedTestTest.press(activity, KeyEvent.KEYCODE_ENTER);
 		Looping.until(() -> activity.findViewById(R.id.result_block).isShown(), 90);
 
-		String down = text(main, R.id.download_value);
-		String up = text(main, R.id.upload_value);
+		String down = SpeedTestTest.text(main, R.id.download_value);
+		String up = SpeedTestTest.text(main, R.id.upload_value);
 		assertTrue(down, SpeedTestTest.kbs(down) > 600 && SpeedTestTest.kbs(down) < 1300);
 		assertTrue(up, SpeedTestTest.kbs(up) > 400 && SpeedTestTest.kbs(up) < 900);
 		// at 500 KB/s and more the level image shows its top level

@@ -5,14 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Button;
 
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.widget.ImageView;
 
 import com.bravidor.speedtest.apad.activity.BackupActivity;
 import com.bravidor.speedtest.apad.activity.DisplayActivity;
@@ -24,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,9 +42,7 @@ public class StartTest {
 
 	@Test
 	public void withoutNetworkTheStartButtonStaysOffAndAToastSaysSo() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		Network.set(-1);
 		ActivityController<TabActivity> controller = Robolectric.buildActivity(TabActivity.class).setup();
 		Looping.until(() -> ShadowToast.getLatestToast() != null, 10);
 		assertEquals("亲! 当前网络没有连接!", ShadowToast.getTextOfLatestToast());
@@ -61,7 +54,7 @@ public class StartTest {
 		DisplayActivity activity = Robolectric.setupActivity(DisplayActivity.class);
 		assertEquals(DisplayActivity.PAGE_SPEED,
 				((ViewPager) activity.findViewById(R.id.vPager)).getCurrentItem());
-		assertSpeedTabLit(activity);
+		PagerTest.assertTabLevel(activity, 1);
 		assertTrue(activity.findViewById(R.id.btnStart).isShown());
 	}
 
@@ -69,15 +62,6 @@ public class StartTest {
 	public void backupActivityOpensOnMainPage() {
 		BackupActivity activity = Robolectric.setupActivity(BackupActivity.class);
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.blank) instanceof MainPage);
-		assertSpeedTabLit(activity);
-	}
-
-	static void assertSpeedTabLit(FragmentActivity activity) {
-		for (int id : new int[] { R.id.his, R.id.test, R.id.about }) {
-			assertEquals(1, ((ImageView) activity.findViewById(id)).getDrawable().getLevel());
-		}
-		assertEquals(View.INVISIBLE, activity.findViewById(R.id.light1).getVisibility());
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.light2).getVisibility());
-		assertEquals(View.INVISIBLE, activity.findViewById(R.id.light3).getVisibility());
+		PagerTest.assertTabLevel(activity, 1);
 	}
 }
