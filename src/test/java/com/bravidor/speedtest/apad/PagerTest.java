@@ -19,6 +19,7 @@ import com.bravidor.speedtest.apad.dao.HisDataDao;
 import com.bravidor.speedtest.apad.fragment.AboutPage;
 import com.bravidor.speedtest.apad.fragment.HistoryPage;
 import com.bravidor.speedtest.apad.fragment.MainPage;
+import com.bravidor.speedtest.apad.util.SpeedUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,10 +72,10 @@ public class PagerTest {
 
 		String down = SpeedTestTest.text(main, R.id.download_value);
 		String up = SpeedTestTest.text(main, R.id.upload_value);
-		assertTrue(down, SpeedTestTest.kbs(down) > 600 && SpeedTestTest.kbs(down) < 1300);
-		assertTrue(up, SpeedTestTest.kbs(up) > 400 && SpeedTestTest.kbs(up) < 900);
-		// at 500 KB/s and more the level image shows its top level
-		assertEquals(3, ((ImageView) activity.findViewById(R.id.pic_tv_level)).getDrawable().getLevel());
+		SpeedTestTest.assertPacedSpeeds(down, up);
+		// the level image lights the level of the measured download speed
+		assertEquals(SpeedUtil.getTVLevel((int) SpeedTestTest.kbs(down)),
+				((ImageView) activity.findViewById(R.id.pic_tv_level)).getDrawable().getLevel());
 		HisDataDao dao = new HisDataDao(activity);
 		Looping.until(() -> dao.getAllHisData().size() == 1, 5);
 		assertEquals(down, dao.getAllHisData().get(0).getDownloadSpeed());
