@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 /** The pager UI: DisplayActivity, BackupActivity and their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PagerTest {
@@ -63,6 +65,13 @@ public class PagerTest {
 	}
 
 	@Test
+	public void pagerTabIconsCarryTheirWords() {
+		DisplayActivity activity = Robolectric.setupActivity(DisplayActivity.class);
+		NavigationTest.assertWordsOnIcons(activity, new int[] { R.id.his, R.id.test, R.id.about },
+				"历史", "测速", "关于");
+	}
+
+	@Test
 	public void enterRunsATestOnMainPageThatLandsInTheHistoryPage() {
 		Network.set(ConnectivityManager.TYPE_WIFI);
 		DisplayActivity activity = Robolectric.setupActivity(DisplayActivity.class);
@@ -96,6 +105,11 @@ public class PagerTest {
 		activity.findViewById(R.id.btnStart).performClick();
 		String downloading = activity.getString(R.string.text_download_display);
 		Looping.until(() -> stop.isEnabled() && downloading.equals(info.getText().toString()), 20);
+		// the start word left with btnStart; the stop button first reads what a click does
+		ArrayList<View> startWords = new ArrayList<>();
+		stop.getRootView().findViewsWithText(startWords, "开始测速", View.FIND_VIEWS_WITH_TEXT);
+		assertTrue(startWords.stream().noneMatch(View::isShown));
+		assertEquals("停止测速", stop.getText().toString());
 
 		stop.performClick();
 		assertEquals("开始测速", stop.getText().toString());
