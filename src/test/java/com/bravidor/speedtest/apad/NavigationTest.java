@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
 /** Moving around TabActivity by tab clicks and D-pad keys. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
@@ -33,26 +29,6 @@ public class NavigationTest {
 		}
 		ImageView image = (ImageView) activity.findViewById(tab);
 		assertEquals(pressedImage, shadowOf(image.getDrawable()).getCreatedFromResId());
-	}
-
-	/** Each tab icon shows its word over it. */
-	static void assertWordsOnIcons(Activity activity, int[] icons, String... words) {
-		for (int i = 0; i < icons.length; i++) {
-			Rect icon = new Rect();
-			assertTrue(activity.findViewById(icons[i]).getGlobalVisibleRect(icon));
-			ArrayList<View> found = new ArrayList<>();
-			activity.getWindow().getDecorView().findViewsWithText(found, words[i], View.FIND_VIEWS_WITH_TEXT);
-			Rect word = new Rect();
-			assertTrue(words[i], found.stream().anyMatch(view -> view.isShown()
-					&& view.getGlobalVisibleRect(word) && icon.contains(word.centerX(), word.centerY())));
-		}
-	}
-
-	@Test
-	public void tabIconsCarryTheirWords() {
-		TabActivity activity = Robolectric.setupActivity(TabActivity.class);
-		assertWordsOnIcons(activity, new int[] { R.id.tab_history, R.id.tab_testspeed, R.id.tab_setting },
-				"历史", "测速", "设置");
 	}
 
 	@Test

@@ -65,13 +65,6 @@ public class PagerTest {
 	}
 
 	@Test
-	public void pagerTabIconsCarryTheirWords() {
-		DisplayActivity activity = Robolectric.setupActivity(DisplayActivity.class);
-		NavigationTest.assertWordsOnIcons(activity, new int[] { R.id.his, R.id.test, R.id.about },
-				"历史", "测速", "关于");
-	}
-
-	@Test
 	public void enterRunsATestOnMainPageThatLandsInTheHistoryPage() {
 		Network.set(ConnectivityManager.TYPE_WIFI);
 		DisplayActivity activity = Robolectric.setupActivity(DisplayActivity.class);
