@@ -105,6 +105,20 @@ public class HistoryTest {
 	}
 
 	@Test
+	public void leftClosesADetailWhoseDeleteButtonRightCameTooEarlyFor() {
+		saveTwoRecords();
+		TabActivity activity = openHistory();
+		ListView list = list(activity);
+		Looping.until(() -> list.getCount() == 2 && list.getChildCount() == 2, 5);
+		SpeedTestTest.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		// Right goes down before the looper attaches the detail
+		SpeedTestTest.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+		SpeedTestTest.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+		assertTrue(activity.getFragmentManager().findFragmentById(R.id.details) instanceof BlankFragment);
+	}
+
+	@Test
 	public void rightEntersTheListOnlyWhenItHasRecords() {
 		TabActivity empty = Robolectric.setupActivity(TabActivity.class);
 		SpeedTestTest.press(empty, KeyEvent.KEYCODE_DPAD_UP);

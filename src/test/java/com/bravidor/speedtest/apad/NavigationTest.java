@@ -69,6 +69,11 @@ public class NavigationTest {
 		assertEquals(1, list.getSelectedItemPosition());
 		SpeedTestTest.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
 		assertFalse(list.isFocusable());
+		// entered again, the list moves on from row 0
+		SpeedTestTest.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+		SpeedTestTest.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+		assertEquals(1, list.getSelectedItemPosition());
+		SpeedTestTest.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
 
 		SpeedTestTest.press(activity, KeyEvent.KEYCODE_DPAD_UP);
 		assertTab(activity, R.id.tab_setting_layout, R.id.tab_setting, R.drawable.btn_tab_setting_pressed);

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -130,6 +133,7 @@ public class PagerTest {
 	}
 
 	@Test
+	@Config(qualifiers = "hdpi")
 	public void backupActivityTabsSwapThePages() {
 		HistoryTest.saveTwoRecords();
 		BackupActivity activity = Robolectric.setupActivity(BackupActivity.class);
@@ -148,6 +152,9 @@ public class PagerTest {
 		TextView selected = (TextView) list.getChildAt(1).findViewById(R.id.his_ping);
 		TextView other = (TextView) list.getChildAt(0).findViewById(R.id.his_ping);
 		assertTrue(selected.getTextSize() > other.getTextSize());
+		// dimensions are in pixels already, whatever the density
+		assertEquals(activity.getResources().getDimension(R.dimen.dm_scale_text_dinfo),
+				selected.getTextSize(), 0.01f);
 
 		activity.findViewById(R.id.about).performClick();
 		Looping.run(300);
@@ -159,6 +166,31 @@ public class PagerTest {
 		Looping.run(300);
 		assertTrue(page(activity) instanceof MainPage);
 		assertTabLevel(activity, 1);
+	}
+
+	@Test
+	public void recreatedBackupActivityKeepsTheOnePageItShowed() {
+		ActivityController<BackupActivity> controller = Robolectric.buildActivity(BackupActivity.class).setup();
+		controller.get().findViewById(R.id.his).performClick();
+		Looping.run(300);
+		BackupActivity activity = controller.recreate().get();
+		Looping.run(300);
+		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.blank)).getChildCount());
+		assertTrue(page(activity) instanceof HistoryPage);
+		assertTabLevel(activity, 0);
+	}
+
+	@Test
+	public void aRunGoesOnWhenItsPageIsLeft() {
+		Network.set(ConnectivityManager.TYPE_WIFI);
+		BackupActivity activity = Robolectric.setupActivity(BackupActivity.class);
+		TextView info = (TextView) activity.findViewById(R.id.display_info_to_user);
+		View stop = activity.findViewById(R.id.stop_test);
+		activity.findViewById(R.id.btnStart).performClick();
+		activity.findViewById(R.id.his).performClick();
+		String downloading = activity.getString(R.string.text_download_display);
+		Looping.until(() -> downloading.equals(info.getText().toString()), 20);
+		stop.performClick(); // ends the run
 	}
 
 	static Fragment page(BackupActivity activity) {

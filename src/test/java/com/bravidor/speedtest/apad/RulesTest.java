@@ -11,9 +11,11 @@ import com.bravidor.speedtest.apad.net.RankParser;
 import com.bravidor.speedtest.apad.util.MobileInfoUtil;
 import com.bravidor.speedtest.apad.util.NetworkOperate;
 import com.bravidor.speedtest.apad.util.SpeedUtil;
+import com.bravidor.speedtest.apad.views.DigitalDisplay;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +36,9 @@ public class RulesTest {
 		assertEquals("42.00KB/s/2", shown(42));
 		assertEquals("512.0KB/s/1", shown(512));
 		assertEquals("2.000MB/s/3", shown(2048));
+		// a speed with no format leaves the display as it was
+		new DigitalDisplay(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build())
+				.displaySpeedValue(1000);
 		assertEquals(1, SpeedUtil.getLevel(40));
 		assertEquals(2, SpeedUtil.getLevel(60));
 		assertEquals(4, SpeedUtil.getLevel(250));

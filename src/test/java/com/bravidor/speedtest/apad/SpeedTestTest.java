@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.bravidor.speedtest.apad.activity.TabActivity;
+import com.bravidor.speedtest.apad.bean.RankEntity;
 import com.bravidor.speedtest.apad.bean.SpeedEntity;
 import com.bravidor.speedtest.apad.dao.HisDataDao;
 
@@ -92,6 +95,20 @@ public class SpeedTestTest {
 		Looping.until(() -> activity.findViewById(R.id.pad_pointer) != null, 5);
 		Network.set(-1); // ends the new test
 		Looping.until(() -> activity.findViewById(R.id.pad_pointer) == null, 5);
+	}
+
+	@Test
+	public void shareWaitsForTheRank() {
+		TabActivity activity = Robolectric.setupActivity(TabActivity.class);
+		activity.OnSpeedTestFinish(new SpeedEntity(0, "1", "1.5ms", "300.0KB/s", "100.0KB/s", 0),
+				new RankEntity());
+		// only the page change runs: the rank reply comes later
+		while (activity.findViewById(R.id.btn_share) == null) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		View share = activity.findViewById(R.id.btn_share);
+		assertFalse(share.isClickable());
+		Looping.until(share::isClickable, 20);
 	}
 
 	@Test

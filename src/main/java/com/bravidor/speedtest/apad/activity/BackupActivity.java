@@ -1,6 +1,7 @@
 package com.bravidor.speedtest.apad.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -22,10 +23,12 @@ public class BackupActivity extends FragmentActivity implements OnStatusListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.backup_display);
-		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		// The first page is MainPage, so initView sets tab level 1 to match it.
-		ft.add(R.id.blank, new MainPage());
-		ft.commit();
+		// The first page is MainPage; a recreated activity keeps the page restored from its state.
+		if (savedInstanceState == null) {
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.add(R.id.blank, new MainPage());
+			ft.commit();
+		}
 		initView();
 		initAction();
 	}
@@ -38,7 +41,9 @@ public class BackupActivity extends FragmentActivity implements OnStatusListener
 		light1 = (ImageView) findViewById(R.id.light1);
 		light2 = (ImageView) findViewById(R.id.light2);
 		light3 = (ImageView) findViewById(R.id.light3);
-		setTabLevel(1);
+		// The tab level follows the page shown: the restored one, or MainPage (1) at first.
+		Fragment page = getSupportFragmentManager().findFragmentById(R.id.blank);
+		setTabLevel(page instanceof HistoryPage ? 0 : page instanceof AboutPage ? 2 : 1);
 	}
 
 	private void initAction() {

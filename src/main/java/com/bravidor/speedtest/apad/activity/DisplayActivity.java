@@ -116,8 +116,11 @@ public class DisplayActivity extends FragmentActivity implements ViewPager.OnPag
 
 	@Override
 	public void onPageSelected(int state) {
-		// The argument is the new page position, used directly as the tab level.
+		// The argument is the new page position, used directly as the tab level. The key counters
+		// follow it, so D-pad moves and Enter start from the page shown after a tap or swipe.
 		setTabLevel(state);
+		keyLeftOnTab = state;
+		keyRightOnTab = state;
 	}
 
 	private void setTabLevel(int level) {
@@ -171,8 +174,7 @@ public class DisplayActivity extends FragmentActivity implements ViewPager.OnPag
 			}
 			break;
 		case KeyEvent.KEYCODE_ENTER:
-			// Fires at most once per activity instance. Only D-pad moves change keyLeftOnTab, so
-			// taps and swipes do not affect this check.
+			// Fires at most once per activity instance, and only while the speed page is shown.
 			if (keyLeftOnTab % 3 == PAGE_SPEED && isFirstEnterApp) {
 				isFirstEnterApp = false;
 				findViewById(R.id.btnStart).performClick();
@@ -209,9 +211,8 @@ public class DisplayActivity extends FragmentActivity implements ViewPager.OnPag
 
 	private void onMovingTabRight(KeyEvent event) {
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
-			// The right counter only grows, and modulo 3 wraps it: 2 goes to 3, which is page 0,
-			// and 3 goes to 4, which is page 1. The left handler also reduces modulo 3, so it can
-			// take over this larger value.
+			// Modulo 3 wraps the right counter: 2 goes to 3, which is page 0, and onPageSelected
+			// then sets both counters to that page.
 			viewPager.setCurrentItem(++keyRightOnTab % 3);
 			setTabLevel(keyRightOnTab % 3);
 			keyLeftOnTab = keyRightOnTab;

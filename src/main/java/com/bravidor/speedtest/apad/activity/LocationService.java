@@ -59,6 +59,12 @@ public class LocationService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        locationManager.removeUpdates(observer);
+    }
+
+    @Override
     public IBinder onBind(Intent arg0) {
         return null;
     }

@@ -281,7 +281,7 @@ public class TabActivity extends Activity implements
 	private void exitLookHisDetail(KeyEvent event) {
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			hisKeyDownCounter = 0;
-			hisKeyUpCounter = keyDownCounter;
+			hisKeyUpCounter = hisKeyDownCounter;
 			isTabUpAndDown = false;
 			isDeleteObtainFocus = false;
 			isHisDetailDisplay = false;
@@ -326,6 +326,9 @@ public class TabActivity extends Activity implements
 			isEnterHistory = true;
 			int count = hisListView.getAdapter().getCount();
 			if (count > 0) {
+				// Row 0 is selected, so the row counters start from it again.
+				hisKeyDownCounter = 0;
+				hisKeyUpCounter = hisKeyDownCounter;
 				hisListView.setSelection(0);
 			} else {
 
@@ -339,16 +342,16 @@ public class TabActivity extends Activity implements
 
 	private void onKeyCodeRightSecondEnterItemDetail(KeyEvent event) {
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
-			isDeleteObtainFocus = true;
 			Log.e("进入详情页面\t", "OK");
 			Log.e("isDeleteObtainFocus", isDeleteObtainFocus + "");
 			isTabUpAndDown = false;
 			deleteHisItem = (ImageView) findViewById(R.id.delete_his_detail);
 			// The delete button exists only once the detail fragment's view is present; if it is
-			// missing, only a log line is written and isDeleteObtainFocus stays true.
+			// missing, only a log line is written and isDeleteObtainFocus stays false.
 			if (deleteHisItem == null) {
 				Log.e("deleteHisItem", "NULL");
 			} else {
+				isDeleteObtainFocus = true;
 				deleteHisItem.setFocusable(true);
 				deleteHisItem.requestFocus();
 				deleteHisItem.setSelected(true);
@@ -467,7 +470,9 @@ public class TabActivity extends Activity implements
 				exitTime = System.currentTimeMillis();
 				isTabUpAndDown = true;
 				// The first Back press also turns tab navigation back on and returns to the speed
-				// tab.
+				// tab, where the tab counters start again.
+				keyDownOnTab = 1;
+				keyUpOnTab = keyDownOnTab;
 				setIndexTab(1);
 			} else {
 				finish();
@@ -760,6 +765,7 @@ public class TabActivity extends Activity implements
 				R.animator.fragment_scale_translatex_out);
 		ft.replace(R.id.tab_speedtest_fragment, speedTestStart);
 		ft.commitAllowingStateLoss();
+		status = STATUS_PROGRESS;
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.bravidor.speedtest.apad.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,24 +136,24 @@ public class SpeedListAdapter extends BaseAdapter {
 				float dimension_info = mContext.getResources().getDimension(
 						R.dimen.dm_scale_text_dinfo);
 
-				view.dateTime.setTextSize(dimension_date);
-				view.dateMoth.setTextSize(dimension_date);
+				view.dateTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_date);
+				view.dateMoth.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_date);
 
-				view.ping.setTextSize(dimension_info);
-				view.downloadSpeed.setTextSize(dimension_info);
-				view.uploadSpeed.setTextSize(dimension_info);
+				view.ping.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_info);
+				view.downloadSpeed.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_info);
+				view.uploadSpeed.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_info);
 			} else {
 				float dimension_date = mContext.getResources().getDimension(
 						R.dimen.dm_listview_item_date_size);
 				float dimension_info = mContext.getResources().getDimension(
 						R.dimen.dm_listview_item_text_size);
 
-				view.dateTime.setTextSize(dimension_date);
-				view.dateMoth.setTextSize(dimension_date);
+				view.dateTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_date);
+				view.dateMoth.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_date);
 
-				view.ping.setTextSize(dimension_info);
-				view.downloadSpeed.setTextSize(dimension_info);
-				view.uploadSpeed.setTextSize(dimension_info);
+				view.ping.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_info);
+				view.downloadSpeed.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_info);
+				view.uploadSpeed.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_info);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -383,7 +383,7 @@ public class MainPage extends Fragment {
 							// The DAO and the result entity are created just before the first
 							// ping, because PING_END writes into mEntity and must not find it
 							// null.
-							dao = new HisDataDao(getActivity());
+							dao = new HisDataDao(mContext);
 							mEntity = new SpeedEntity();
 							execPTask();
 
@@ -457,7 +457,8 @@ public class MainPage extends Fragment {
 
 	/**
 	 * The handler binds to the looper of the thread that creates the fragment, the main thread.
-	 * All view updates from worker threads go through it.
+	 * All view updates from worker threads go through it. A run goes on after the page is left, so
+	 * texts come from mContext, which stays set when the fragment is detached.
 	 */
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler() {
@@ -467,7 +468,7 @@ public class MainPage extends Fragment {
 
 			switch (msg.what) {
 			case PING_START: // ping开始，显示ping提示文字
-				extraInfo.setText(getString(R.string.text_ping_display));
+				extraInfo.setText(mContext.getString(R.string.text_ping_display));
 
 				break;
 
@@ -517,7 +518,7 @@ public class MainPage extends Fragment {
 					@Override
 					public void onAnimationEnd(Animator animation) {
 
-						extraInfo.setText(getString(R.string.text_download_display));
+						extraInfo.setText(mContext.getString(R.string.text_download_display));
 						sets1.setDuration(1000).start();
 					}
 
@@ -597,7 +598,7 @@ public class MainPage extends Fragment {
 					@Override
 					public void onAnimationEnd(Animator animation) {
 
-						extraInfo.setText(getString(R.string.text_upload_display));
+						extraInfo.setText(mContext.getString(R.string.text_upload_display));
 						setsUP1.setDuration(1000).start();
 					}
 
@@ -766,6 +767,10 @@ public class MainPage extends Fragment {
 		// The ping task is never registered with obserable, so it cannot be interrupted. Stop
 		// stays disabled until execDTask enables it again.
 		stopTest.setEnabled(false);
+		// A new run starts clean: the services of earlier runs have ended and leave obserable, and
+		// the dials decay from zero, not from the last run's speeds.
+		obserable.deleteObservers();
+		downLastValue = upLastValue = 0;
 		manager.submit(new Runnable() {
 
 			@Override
@@ -793,7 +798,7 @@ public class MainPage extends Fragment {
 	// 执行下载测试的任务
 	private void execDTask() {
 		extraEffect();
-		extraInfo.setText(getString(R.string.text_download_display));
+		extraInfo.setText(mContext.getString(R.string.text_download_display));
 		digitalDisplay.setVisibility(View.VISIBLE);
 		// Stop becomes usable again here, because from this point the running service listens to
 		// obserable.
@@ -806,7 +811,7 @@ public class MainPage extends Fragment {
 				// bound to this run's listener.
 				final BaseTaskService download = new DownTaskService(state);
 				// Each new service is added as an observer so a later setInterrupt call reaches
-				// it. Services from earlier runs are never removed here.
+				// it. execPTask removes the services of earlier runs.
 				obserable.addObserver(download);
 				download.setOnDetectSpeedListener(new DoTaskAdapter() {
 

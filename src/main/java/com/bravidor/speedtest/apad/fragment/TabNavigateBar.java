@@ -52,13 +52,17 @@ public class TabNavigateBar extends Fragment implements View.OnClickListener,Vie
 	}
 
 	/**
-	 * Fires for every key event on a tab, so one press (down and up) can notify the host more than
-	 * once. Returning true consumes the event.
+	 * Chooses the focused tab once per press of Enter or the centre key, on its release, and
+	 * consumes only that event; other keys go on to focus navigation and the activity.
 	 */
 	View.OnKeyListener listener = new View.OnKeyListener() {
 		
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
+			if (event.getAction() != KeyEvent.ACTION_UP || (keyCode != KeyEvent.KEYCODE_ENTER
+					&& keyCode != KeyEvent.KEYCODE_DPAD_CENTER)) {
+				return false;
+			}
 			Log.e(" TabBar onKey---------------> ", "OK" );
 			setCurrentTab(v.getId());
 			mListener.onActionBarItemClicked(v.getId());

@@ -267,7 +267,7 @@ public class TabPadSpeedOnTest extends Fragment {
                                     speedV = upLastValue * 2 / 3;
                                 }
                                 util.rotateImage(needlePointer, speedV);
-                                upScope.push(speed);
+                                upScope.push(speedV);
                                 SpeedUtil.getFormatData(speedV);
                                 speed_display.displaySpeedValue(speedV);
                                 verticalProgress.setScale(persent);

@@ -94,8 +94,6 @@ public class TabPadSpeedResult extends BaseAsyncFragment {
 		result_to_resart_speed = (Button) view
 				.findViewById(R.id.tv_restart_speed);
 		shareButton = (ImageView) view.findViewById(R.id.btn_share);
-		// Enabled once the rank lookup has finished
-		shareButton.setClickable(false);
 		shareButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -108,6 +106,9 @@ public class TabPadSpeedResult extends BaseAsyncFragment {
 				startActivity(Intent.createChooser(share, "分享"));
 			}
 		});
+		// Enabled once the rank lookup has finished; set after the listener, which makes the
+		// button clickable.
+		shareButton.setClickable(false);
 		flowLamp = (FlowLamp) view.findViewById(R.id.flowlamp);
 		broke = (TextView) view.findViewById(R.id.broke);
 

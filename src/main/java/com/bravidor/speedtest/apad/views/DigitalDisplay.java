@@ -83,6 +83,7 @@ public class DigitalDisplay extends LinearLayout{
 		DisplayEntity entity = SpeedUtil.getFormatData(speed);
 		if (entity == null) {
 			Log.e("displaySpeedValue", "entity is null");
+			return;
 		}
 		
 		switch (entity.unit) {
