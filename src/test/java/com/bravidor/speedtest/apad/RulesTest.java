@@ -36,12 +36,13 @@ public class RulesTest {
 		assertEquals("42.00KB/s/2", shown(42));
 		assertEquals("512.0KB/s/1", shown(512));
 		assertEquals("2.000MB/s/3", shown(2048));
-		// a speed with no format leaves the display as it was
+		// 1000 KB/s, the edge between the units, reaches the display
 		new DigitalDisplay(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build())
 				.displaySpeedValue(1000);
 		assertEquals(1, SpeedUtil.getLevel(40));
 		assertEquals(2, SpeedUtil.getLevel(60));
 		assertEquals(4, SpeedUtil.getLevel(250));
+		assertEquals(5, SpeedUtil.getLevel(500));
 		assertEquals(6, SpeedUtil.getLevel(900));
 		assertEquals(2, SpeedUtil.getTVLevel(499));
 		LatencyResult ping = new LatencyResult();

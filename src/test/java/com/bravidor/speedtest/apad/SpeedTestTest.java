@@ -15,14 +15,30 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.bravidor.speedtest.apad.activity.TabActivity;
+import com.bravidor.speedtest.apad.bean.LatencyResult;
 import com.bravidor.speedtest.apad.bean.RankEntity;
 import com.bravidor.speedtest.apad.bean.SpeedEntity;
 import com.bravidor.speedtest.apad.dao.HisDataDao;
+import com.bravidor.speedtest.apad.speed.DoTaskAdapter;
+import com.bravidor.speedtest.apad.speed.DownTaskService;
+import com.bravidor.speedtest.apad.speed.DownloadTask;
+import com.bravidor.speedtest.apad.speed.LatencyTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+import java.util.Timer;
+import java.util.concurrent.atomic.AtomicInteger;
 
 
 /** A speed test in the tab UI, against the stand-in servers of stubs/. */
@@ -109,6 +125,50 @@ public class SpeedTestTest {
 		View share = activity.findViewById(R.id.btn_share);
 		assertFalse(share.isClickable());
 		Looping.until(share::isClickable, 20);
+	}
+
+	@Test
+	public void pingSummaryKeepsMinAvgMaxApart() {
+		LatencyResult ping = new LatencyTask().getLatency(4, 100);
+		float min = Float.parseFloat(ping.getMinPing());
+		float avg = Float.parseFloat(ping.getAvgPing());
+		assertTrue(min <= avg && avg <= Float.parseFloat(ping.getMaxPing()));
+	}
+
+	@Test
+	public void aDownloadStreamTriesAgainWhenItsFirstConnectionFails() {
+		ProxySelector direct = ProxySelector.getDefault();
+		AtomicInteger tries = new AtomicInteger();
+		ProxySelector.setDefault(new ProxySelector() { // the first try meets a closed port
+			@Override
+			public List<Proxy> select(URI uri) {
+				return Collections.singletonList(tries.getAndIncrement() > 0 ? Proxy.NO_PROXY
+						: new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		DownTaskService service = new DownTaskService(1);
+		service.setOnDetectSpeedListener(new DoTaskAdapter() {
+			@Override
+			public void onProgress(float progress, float speed) {
+			}
+
+			@Override
+			public void onFinished(float result) {
+			}
+		});
+		service.timer = new Timer();
+		try {
+			new DownloadTask(service, service.result, service.mListener, 0).run();
+		} finally {
+			service.timer.cancel();
+			ProxySelector.setDefault(direct);
+		}
+		assertEquals(2, tries.get());
+		assertTrue(service.result.isOverFlow());
 	}
 
 	@Test

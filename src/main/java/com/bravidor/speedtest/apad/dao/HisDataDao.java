@@ -118,6 +118,7 @@ public class HisDataDao implements IHisData {
                 return list;
             } else {
                 cursor.close();
+                database.close();
                 list = new ArrayList<SpeedEntity>();
                 return list;
             }

@@ -104,6 +104,7 @@ public abstract class BaseTaskService implements Observer {
 					float speed = ((right - left) * 1000f) / ResourceProduct.GPRS_THRESHOLD;
 
 					speeds.add(speed);
+					mListener.onProgress(count / (gprsCount * 1.0f), speed);
 
 					left = right;
 				} else {
@@ -115,6 +116,7 @@ public abstract class BaseTaskService implements Observer {
 					} else {
 						float speed = SpeedUtil.speed(lastAvg);
 						speeds.add(speed);
+						mListener.onProgress(count / (gprsCount * 1.0f), speed);
 					}
 
 				}

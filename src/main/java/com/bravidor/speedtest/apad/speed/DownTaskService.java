@@ -29,8 +29,7 @@ public class DownTaskService extends BaseTaskService {
     @Override
     public void startTimer() {
         // Every download task calls this. Once the flag is set, later calls do nothing.
-        if (!isTimerStart.get()) {
-            isTimerStart.set(true);
+        if (isTimerStart.compareAndSet(false, true)) {
             // First tick after 10 ms, then every 500 ms for type 1 and every 1000 ms for types 0
             // and 3.
             switch (result.getNetType()) {

@@ -44,7 +44,7 @@ public class DownloadTask implements Runnable {
             e.printStackTrace();
         }
         mListener.onStart();
-        // a failed attempt is not retried; the task goes on without a stream
+        // a failed attempt is retried; the task ends when the third one fails
         for (int i = 0; i < 3; i++) {
             try {
                 connection = (HttpURLConnection) downloadUrl.openConnection();
@@ -62,7 +62,7 @@ public class DownloadTask implements Runnable {
                     connection.disconnect();
                     return;
                 }
-                break;
+                continue;
 
             }
         }
@@ -70,7 +70,6 @@ public class DownloadTask implements Runnable {
         byte[] bytes = new byte[1024];
 
         //开始
-        mListener.onStart();
         // Starts shared sampling. DownTaskService schedules it only on the first call.
         mService.startTimer();
 

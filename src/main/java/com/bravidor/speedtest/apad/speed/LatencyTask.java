@@ -43,8 +43,8 @@ public class LatencyTask {
 				if (avgResultArray.length != 0) {
 					avgResult = new LatencyResult();
 					avgResult.setMinPing(avgResultArray[0]);
-					avgResult.setMaxPing(avgResultArray[1]);
-					avgResult.setAvgPing(avgResultArray[2]);
+					avgResult.setAvgPing(avgResultArray[1]);
+					avgResult.setMaxPing(avgResultArray[2]);
 				}
 			}
 
@@ -73,7 +73,7 @@ public class LatencyTask {
 	private String writeCommand(String command) {
 
 		Process pro = null;
-		// a failed attempt is not retried
+		// a failed attempt is retried; null is returned when the third one fails
 		for (int i = 0; i < 3; i++) {
 			try {
 				pro = Runtime.getRuntime().exec(command);
@@ -83,7 +83,7 @@ public class LatencyTask {
 				if (i + 1 == 3) {
 					return null;
 				}
-				break;
+				continue;
 			}
 		}
 		BufferedReader buf = null;

@@ -3,8 +3,8 @@ package com.bravidor.speedtest.apad.speed;
 import com.bravidor.speedtest.apad.exception.ServiceException;
 
 /**
- * Callbacks for one speed test. BaseTaskService passes progress as a fraction, count/15, and
- * onFinished gets the average of all samples.
+ * Callbacks for one speed test. BaseTaskService passes progress as a fraction, count/15 (count/30
+ * on type 1), and onFinished gets the average of all samples.
  */
 public interface OnDoTaskListener {
 

@@ -86,7 +86,7 @@ public class RotateNeedleUtil {
         }else if (downSpeed > speedLevel_four && downSpeed<=speedLevel_five) {
 
             result = 150f + (downSpeed - speedLevel_four) * 0.06f;
-        } else if (downSpeed > speedLevel_five && downSpeed<speedLevel_six) {
+        } else if (downSpeed > speedLevel_five && downSpeed<=speedLevel_six) {
             result = 180f + (downSpeed - speedLevel_five) * 0.015f;
         } else if (downSpeed > speedLevel_six) {
             result = 220f;

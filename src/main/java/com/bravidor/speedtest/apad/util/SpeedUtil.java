@@ -105,7 +105,7 @@ public class SpeedUtil {
             // call, and concurrent calls share it.
             de.suffixNum = suffixNum;
             de.suffixUnit = "KB/s";
-        } else if (data > 1000) {
+        } else if (data >= 1000) {
             de = new DisplayEntity();
             de.suffixNum = 3;
             de.value = formatMbSpeed(data);
@@ -164,7 +164,7 @@ public class SpeedUtil {
         float speed = num * 1024; //Byte
         if (speed > 819200) {
             i = 6;
-        } else if (speed > 419430400) {
+        } else if (speed > 409600) {
             i = 5;
         } else if (speed > 204800) {
             i = 4;
