@@ -14,8 +14,8 @@ import com.bravidor.speedtest.apad.fragment.MainPage;
 import com.bravidor.speedtest.apad.listener.OnStatusListener;
 
 /**
- * Shows one page at a time in R.id.blank and swaps fragments on tab clicks. Tab levels are 0
- * history, 1 speed test and 2 about.
+ * Shows one page at a time in R.id.blank and swaps fragments on tab clicks. Tab levels are
+ * DisplayActivity's page positions.
  */
 public class BackupActivity extends FragmentActivity implements OnStatusListener{
 	private ImageView about, speed, his, light1, light2, light3;
@@ -41,9 +41,10 @@ public class BackupActivity extends FragmentActivity implements OnStatusListener
 		light1 = (ImageView) findViewById(R.id.light1);
 		light2 = (ImageView) findViewById(R.id.light2);
 		light3 = (ImageView) findViewById(R.id.light3);
-		// The tab level follows the page shown: the restored one, or MainPage (1) at first.
+		// The tab level follows the page shown: the restored one, or MainPage at first.
 		Fragment page = getSupportFragmentManager().findFragmentById(R.id.blank);
-		setTabLevel(page instanceof HistoryPage ? 0 : page instanceof AboutPage ? 2 : 1);
+		setTabLevel(page instanceof HistoryPage ? DisplayActivity.PAGE_HISTORY
+				: page instanceof AboutPage ? DisplayActivity.PAGE_ABOUT : DisplayActivity.PAGE_SPEED);
 	}
 
 	private void initAction() {
@@ -51,7 +52,7 @@ public class BackupActivity extends FragmentActivity implements OnStatusListener
 			
 			@Override
 			public void onClick(View v) {
-				setTabLevel(2);
+				setTabLevel(DisplayActivity.PAGE_ABOUT);
 				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 				AboutPage page = new AboutPage();
 				ft.setCustomAnimations(R.anim.act_in, R.anim.act_out);
@@ -66,7 +67,7 @@ public class BackupActivity extends FragmentActivity implements OnStatusListener
 			
 			@Override
 			public void onClick(View v) {
-				setTabLevel(1);
+				setTabLevel(DisplayActivity.PAGE_SPEED);
 				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 				MainPage page = new MainPage();
 				ft.setCustomAnimations(R.anim.act_in, R.anim.act_out);
@@ -79,7 +80,7 @@ public class BackupActivity extends FragmentActivity implements OnStatusListener
 			
 			@Override
 			public void onClick(View v) {
-				setTabLevel(0);
+				setTabLevel(DisplayActivity.PAGE_HISTORY);
 				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 				HistoryPage page = new HistoryPage();
 				ft.setCustomAnimations(R.anim.act_in, R.anim.act_out);
@@ -101,17 +102,17 @@ public class BackupActivity extends FragmentActivity implements OnStatusListener
 	private void lightAtIndex(int index) {
 		// Values outside 0 to 2 leave the indicator lights as they were.
 		switch (index) {
-		case 0:
+		case DisplayActivity.PAGE_HISTORY:
 			light1.setVisibility(View.VISIBLE);
 			light2.setVisibility(View.INVISIBLE);
 			light3.setVisibility(View.INVISIBLE);
 			break;
-		case 1:
+		case DisplayActivity.PAGE_SPEED:
 			light2.setVisibility(View.VISIBLE);
 			light1.setVisibility(View.INVISIBLE);
 			light3.setVisibility(View.INVISIBLE);
 			break;
-		case 2:
+		case DisplayActivity.PAGE_ABOUT:
 			light3.setVisibility(View.VISIBLE);
 			light1.setVisibility(View.INVISIBLE);
 			light2.setVisibility(View.INVISIBLE);

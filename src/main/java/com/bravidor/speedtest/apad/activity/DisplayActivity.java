@@ -132,17 +132,17 @@ public class DisplayActivity extends FragmentActivity implements ViewPager.OnPag
 
 	private void lightAtIndex(int index) {
 		switch (index) {
-		case 0:
+		case PAGE_HISTORY:
 			light1.setVisibility(View.VISIBLE);
 			light2.setVisibility(View.INVISIBLE);
 			light3.setVisibility(View.INVISIBLE);
 			break;
-		case 1:
+		case PAGE_SPEED:
 			light2.setVisibility(View.VISIBLE);
 			light1.setVisibility(View.INVISIBLE);
 			light3.setVisibility(View.INVISIBLE);
 			break;
-		case 2:
+		case PAGE_ABOUT:
 			light3.setVisibility(View.VISIBLE);
 			light1.setVisibility(View.INVISIBLE);
 			light2.setVisibility(View.INVISIBLE);

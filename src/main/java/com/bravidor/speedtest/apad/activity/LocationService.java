@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.util.Log;
 
+import com.bravidor.speedtest.apad.constants.Constant;
 import com.bravidor.speedtest.apad.dao.CommonPreferenceDao;
 import com.bravidor.speedtest.apad.net.TaskManager;
 import com.bravidor.speedtest.apad.util.LocationUtil;
@@ -131,7 +132,7 @@ public class LocationService extends Service {
 
     /**
      * LOCATION and LOCATION_CHANGE are handled identically. Coordinates are narrowed from double
-     * to float before saving under "lat" and "lng".
+     * to float before saving under LOCATION_LAT and LOCATION_LNG.
      */
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
@@ -139,14 +140,14 @@ public class LocationService extends Service {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case LOCATION_PARSE:
-                    dao.saveStringData("address", (String) msg.obj);
+                    dao.saveStringData(Constant.LOCATION_ADDRESS, (String) msg.obj);
                     break;
                 case LOCATION:
                     mLocation = (Location) msg.obj;
                     double lat = mLocation.getLatitude();
                     double lng = mLocation.getLongitude();
-                    dao.saveFloatData("lat", (float) lat);
-                    dao.saveFloatData("lng", (float) lng);
+                    dao.saveFloatData(Constant.LOCATION_LAT, (float) lat);
+                    dao.saveFloatData(Constant.LOCATION_LNG, (float) lng);
                     // Address resolution is a network call, so it runs on a worker and comes back
                     // as LOCATION_PARSE. mLocation is read when the task runs, so a newer fix
                     // arriving first is the one resolved.
@@ -165,8 +166,8 @@ public class LocationService extends Service {
                     mLocation = (Location) msg.obj;
                     double lat1 = mLocation.getLatitude();
                     double lng1 = mLocation.getLongitude();
-                    dao.saveFloatData("lat", (float) lat1);
-                    dao.saveFloatData("lng", (float) lng1);
+                    dao.saveFloatData(Constant.LOCATION_LAT, (float) lat1);
+                    dao.saveFloatData(Constant.LOCATION_LNG, (float) lng1);
                     manager.submit(new Runnable() {
                         @Override
                         public void run() {

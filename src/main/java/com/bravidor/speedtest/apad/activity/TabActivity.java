@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.bravidor.speedtest.apad.R;
 import com.bravidor.speedtest.apad.bean.RankEntity;
 import com.bravidor.speedtest.apad.bean.SpeedEntity;
+import com.bravidor.speedtest.apad.constants.Constant;
 import com.bravidor.speedtest.apad.fragment.BlankFragment;
 import com.bravidor.speedtest.apad.fragment.HistoryAllLists;
 import com.bravidor.speedtest.apad.fragment.HistoryItemDetail;
@@ -86,10 +87,10 @@ public class TabActivity extends Activity implements
 	private int keyDownCounter = 0;
 	private int keyUpCounter = keyDownCounter;
 	/**
-	 * Starts at 1 because the activity opens on the speed tab and setIndexTab maps 1 to it; Down
-	 * from here goes to index 2, the setting tab.
+	 * Starts at TAB_SPEED because the activity opens on the speed tab; Down from here goes to
+	 * TAB_SETTING.
 	 */
-	private int keyDownOnTab = 1;
+	private int keyDownOnTab = TAB_SPEED;
 	private int keyUpOnTab = keyDownOnTab;
 	private int hisKeyDownCounter = 0;
 	private int hisKeyUpCounter = hisKeyDownCounter;
@@ -195,17 +196,16 @@ public class TabActivity extends Activity implements
 
 	/**
 	 * Only ACTION_DOWN moves the selection, so one press moves it one step, while the matching
-	 * ACTION_UP is still consumed by dispatchKeyEvent. The hard-coded "% 2" must stay equal to
-	 * SETTING_VIEW_SIZE.
+	 * ACTION_UP is still consumed by dispatchKeyEvent.
 	 */
 	private void moveIndexOnKeyDownForViews(KeyEvent event) {
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			keyDownCounter = keyDownCounter + 1;
-			views[keyDownCounter % 2].setFocusable(true);
-			views[keyDownCounter % 2].requestFocus();
-			views[keyDownCounter % 2].setSelected(true);
-			views[(keyDownCounter - 1) % 2].setSelected(false);
-			views[(keyDownCounter - 1) % 2].setFocusable(false);
+			views[keyDownCounter % SETTING_VIEW_SIZE].setFocusable(true);
+			views[keyDownCounter % SETTING_VIEW_SIZE].requestFocus();
+			views[keyDownCounter % SETTING_VIEW_SIZE].setSelected(true);
+			views[(keyDownCounter - 1) % SETTING_VIEW_SIZE].setSelected(false);
+			views[(keyDownCounter - 1) % SETTING_VIEW_SIZE].setFocusable(false);
 			keyUpCounter = keyDownCounter;
 		}
 	}
@@ -219,11 +219,11 @@ public class TabActivity extends Activity implements
 				keyUpCounter = SETTING_VIEW_SIZE;
 			}
 			keyUpCounter = keyUpCounter - 1;
-			views[keyUpCounter % 2].setFocusable(true);
-			views[keyUpCounter % 2].requestFocus();
-			views[keyUpCounter % 2].setSelected(true);
-			views[(keyUpCounter + 1) % 2].setSelected(false);
-			views[(keyUpCounter + 1) % 2].setFocusable(false);
+			views[keyUpCounter % SETTING_VIEW_SIZE].setFocusable(true);
+			views[keyUpCounter % SETTING_VIEW_SIZE].requestFocus();
+			views[keyUpCounter % SETTING_VIEW_SIZE].setSelected(true);
+			views[(keyUpCounter + 1) % SETTING_VIEW_SIZE].setSelected(false);
+			views[(keyUpCounter + 1) % SETTING_VIEW_SIZE].setFocusable(false);
 
 			// Both counters are kept equal after every move, so mixing Up and Down presses
 			// continues from the same entry.
@@ -421,17 +421,17 @@ public class TabActivity extends Activity implements
 	private void setIndexTab(int index) {
 		findViewById(R.id.tab_indicate).requestFocus();
 		switch (index) {
-		case 0:
+		case TAB_HISTORY:
 			setTabContent(R.id.tab_history);
 			bar.setCurrentTab(R.id.tab_history);
 			// Must follow setTabContent(R.id.tab_history), which assigns hisListView.
 			hisListView.setFocusable(false);
 			break;
-		case 1:
+		case TAB_SPEED:
 			setTabContent(R.id.tab_testspeed);
 			bar.setCurrentTab(R.id.tab_testspeed);
 			break;
-		case 2:
+		case TAB_SETTING:
 			setTabContent(R.id.tab_setting);
 			bar.setCurrentTab(R.id.tab_setting);
 			break;
@@ -471,9 +471,9 @@ public class TabActivity extends Activity implements
 				isTabUpAndDown = true;
 				// The first Back press also turns tab navigation back on and returns to the speed
 				// tab, where the tab counters start again.
-				keyDownOnTab = 1;
+				keyDownOnTab = TAB_SPEED;
 				keyUpOnTab = keyDownOnTab;
-				setIndexTab(1);
+				setIndexTab(TAB_SPEED);
 			} else {
 				finish();
 				System.exit(0);
@@ -720,7 +720,7 @@ public class TabActivity extends Activity implements
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			final String action = intent.getAction();
-			if ("delete_item".equals(action)) {
+			if (Constant.ITEM_DELETE.equals(action)) {
 				int count = hisListView.getAdapter().getCount();
 				// last history item deleted: reset history navigation state
 				if (count == 0) {
@@ -739,9 +739,9 @@ public class TabActivity extends Activity implements
 	protected void onStart() {
 		super.onStart();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("update_data");
-		filter.addAction("delete_item");
-		filter.addAction("delete_all");
+		filter.addAction(Constant.SPEED_TEST_OVER);
+		filter.addAction(Constant.ITEM_DELETE);
+		filter.addAction(Constant.DELETE_ALL);
 		// Registered in onStart and unregistered in onStop, so broadcasts are only handled while
 		// the activity is visible.
 		registerReceiver(receiver, filter);

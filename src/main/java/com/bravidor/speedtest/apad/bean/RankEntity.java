@@ -3,6 +3,8 @@ package com.bravidor.speedtest.apad.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.bravidor.speedtest.apad.constants.Constant;
+
 /**
  * Parcelable ranking record. writeToParcel and createFromParcel must keep the same field order and
  * types, or every later field reads wrong data.
@@ -50,7 +52,7 @@ public class RankEntity implements Parcelable {
 	 * instance built directly.
 	 */
 	public RankEntity() {
-		this(0, "", "", 1, "3.0", 0, 0, 0, 0.0f, 0.0f);
+		this(0, "", "", Constant.OS_NAME, "3.0", 0, 0, 0, 0.0f, 0.0f);
 	}
 
 	public RankEntity(int app_id, String app_uuid, String imsi, int os_name, String os_version,

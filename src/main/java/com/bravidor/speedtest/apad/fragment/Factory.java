@@ -2,25 +2,27 @@ package com.bravidor.speedtest.apad.fragment;
 
 import android.support.v4.app.Fragment;
 
+import com.bravidor.speedtest.apad.activity.DisplayActivity;
+
 public class Factory {
 
 
 
     /**
-     * Maps a page index to a new fragment: 0 history, 1 main, 2 about. Any other index returns
+     * Maps a page position to a new fragment: history, main or about. Any other index returns
      * null.
      */
     public static Fragment getInstance(int num) {
 
         Fragment f = null;
         switch (num) {
-            case 0:
+            case DisplayActivity.PAGE_HISTORY:
                 f = new HistoryPage();
                 break;
-            case 1:
+            case DisplayActivity.PAGE_SPEED:
                 f = new MainPage();
                 break;
-            case 2:
+            case DisplayActivity.PAGE_ABOUT:
                 f = new AboutPage();
                 break;
 

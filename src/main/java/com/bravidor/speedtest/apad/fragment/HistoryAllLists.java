@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.bravidor.speedtest.apad.R;
 import com.bravidor.speedtest.apad.adapter.SpeedListAdapter;
 import com.bravidor.speedtest.apad.bean.SpeedEntity;
+import com.bravidor.speedtest.apad.constants.Constant;
 import com.bravidor.speedtest.apad.dao.HisDataDao;
 import com.bravidor.speedtest.apad.listener.OnDeleteAllItemListener;
 import com.bravidor.speedtest.apad.net.TaskManager;
@@ -54,9 +55,9 @@ public class HistoryAllLists extends ListFragment {
 	@Override
 	public void onAttach(Activity activity) {
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("update_data");
-		filter.addAction("delete_item");
-		filter.addAction("delete_all");
+		filter.addAction(Constant.SPEED_TEST_OVER);
+		filter.addAction(Constant.ITEM_DELETE);
+		filter.addAction(Constant.DELETE_ALL);
 		activity.registerReceiver(receiver, filter);
 		super.onAttach(activity);
 
@@ -150,7 +151,7 @@ public class HistoryAllLists extends ListFragment {
 		public void onReceive(Context ctx, Intent intent) {
 			String action = intent.getAction();
 
-			if ("update_data".equals(action)) {
+			if (Constant.SPEED_TEST_OVER.equals(action)) {
 
 				final SpeedEntity data = (SpeedEntity) intent
 						.getParcelableExtra("data");
@@ -172,9 +173,9 @@ public class HistoryAllLists extends ListFragment {
 
 			}
 
-			if ("delete_item".equals(action)) {
+			if (Constant.ITEM_DELETE.equals(action)) {
 
-				final int pos = intent.getIntExtra("position", -1);
+				final int pos = intent.getIntExtra(HistoryItemDetail.POS, -1);
 				final SpeedEntity entity = (SpeedEntity) intent
 						.getParcelableExtra("data");
 				if (-1 == pos) {
@@ -192,7 +193,7 @@ public class HistoryAllLists extends ListFragment {
 				});
 			}
 
-			if ("delete_all".equals(action)) {
+			if (Constant.DELETE_ALL.equals(action)) {
 				adapter.cleanAllData();
 				adapter.notifyDataSetChanged();
 				deleteAllItemListener.onDeleteAllItem();

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.bravidor.speedtest.apad.R;
 import com.bravidor.speedtest.apad.bean.SpeedEntity;
+import com.bravidor.speedtest.apad.constants.Constant;
 import com.bravidor.speedtest.apad.util.StringUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -101,13 +102,13 @@ public class HistoryItemDetail extends BaseAsyncFragment {
 
 		entity = getShownEntity();
 
-		if (entity.getNetType() == 1) {
+		if (entity.getNetType() == Constant.NET_GPRS) {
 			detail_type.setText("Mobile GPRS");
 		}
-		if (entity.getNetType() == 0) {
+		if (entity.getNetType() == Constant.NET_WIFI) {
 			detail_type.setText("Wi-fi");
 		}
-		if (entity.getNetType() == 3) {
+		if (entity.getNetType() == Constant.NET_ENTH) {
 			detail_type.setText("家庭宽带");
 		}
 
@@ -196,9 +197,9 @@ public class HistoryItemDetail extends BaseAsyncFragment {
 
 	private void notifySpeedList() {
 		Intent i = new Intent();
-		i.putExtra("position", currentPos);
+		i.putExtra(POS, currentPos);
 		i.putExtra("data", entity);
-		i.setAction("delete_item");
+		i.setAction(Constant.ITEM_DELETE);
 		getActivity().sendBroadcast(i);
 	}
 

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.bravidor.speedtest.apad.R;
 import com.bravidor.speedtest.apad.adapter.SpeedListAdapter;
 import com.bravidor.speedtest.apad.bean.SpeedEntity;
+import com.bravidor.speedtest.apad.constants.Constant;
 import com.bravidor.speedtest.apad.dao.HisDataDao;
 import com.bravidor.speedtest.apad.net.TaskManager;
 
@@ -39,7 +40,7 @@ public class HistoryPage extends Fragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		activity.registerReceiver(receiver, new IntentFilter("update_data"));
+		activity.registerReceiver(receiver, new IntentFilter(Constant.SPEED_TEST_OVER));
 		adapter = new SpeedListAdapter(activity, new ArrayList<SpeedEntity>());
 		final HisDataDao dao = new HisDataDao(activity);
 		manager.submit(new Runnable() {

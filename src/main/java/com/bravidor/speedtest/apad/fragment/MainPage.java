@@ -28,6 +28,7 @@ import com.bravidor.speedtest.apad.R;
 import com.bravidor.speedtest.apad.bean.DisplayEntity;
 import com.bravidor.speedtest.apad.bean.LatencyResult;
 import com.bravidor.speedtest.apad.bean.SpeedEntity;
+import com.bravidor.speedtest.apad.constants.Constant;
 import com.bravidor.speedtest.apad.dao.HisDataDao;
 import com.bravidor.speedtest.apad.listener.OnStatusListener;
 import com.bravidor.speedtest.apad.net.TaskManager;
@@ -150,7 +151,7 @@ public class MainPage extends Fragment {
 					public void onAnimationEnd(Animator animation) {
 
 						restart.setClickable(true);
-						mListener.OnStatus(260, false);// 通知宿主Activity
+						mListener.OnStatus(Constant.STATUS_RESTART_SPEED, false);// 通知宿主Activity
 
 						extraInfo.setVisibility(View.INVISIBLE);
 						digitalDisplay.setVisibility(View.INVISIBLE);
@@ -335,11 +336,11 @@ public class MainPage extends Fragment {
 				operate = new NetworkOperate(mContext);
 				// The task services are built from this network type.
 				state = operate.getNetworkType();
-				// Only network types 0, 1 and 3 start a test. Any other value shows a toast and
+				// Only wifi, mobile and ethernet start a test. Any other value shows a toast and
 				// leaves the page unchanged.
-				if (state == 1
-						|| state == 0
-						|| state == 3) { // 网络连接
+				if (state == Constant.NET_GPRS
+						|| state == Constant.NET_WIFI
+						|| state == Constant.NET_ENTH) { // 网络连接
 
 					AnimatorSet setStart = new AnimatorSet();
 					AnimatorSet setStartAfter = new AnimatorSet();
@@ -662,7 +663,7 @@ public class MainPage extends Fragment {
 
 				// 更新主页
 				Intent intent = new Intent();
-				intent.setAction("update_data");
+				intent.setAction(Constant.SPEED_TEST_OVER);
 				intent.putExtra("data", mEntity);
 				mContext.sendBroadcast(intent);
 
@@ -748,7 +749,7 @@ public class MainPage extends Fragment {
 				// The cast truncates the speed, so 2.9 is looked up as level 2.
 				pic_tv_level.setImageLevel(SpeedUtil.getTVLevel((int) userSpeed)); // 设置点亮的级别
 
-				mListener.OnStatus(256, false); // 通知宿主Activity
+				mListener.OnStatus(Constant.STATUS_FINSH_SPEED, false); // 通知宿主Activity
 
 				break;
 			default:

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bravidor.speedtest.apad.R;
+import com.bravidor.speedtest.apad.constants.Constant;
 import com.bravidor.speedtest.apad.util.MobileInfoUtil;
 import com.bravidor.speedtest.apad.util.NetworkOperate;
 import com.bravidor.speedtest.apad.views.Switch;
@@ -118,10 +119,10 @@ public class SettingNetwork extends BaseAsyncFragment {
 
 	private void onNetConnected() {
 		int type = networkOperate.getNetworkType();
-		if (1 == type) {
+		if (Constant.NET_GPRS == type) {
 			gprsSwitch.setStatus(1);
 			onGprsOpen();
-		} else if (0 == type) {
+		} else if (Constant.NET_WIFI == type) {
 			wifiSwitch.setStatus(1);
 			manager.submit(new Runnable() {
 
@@ -155,13 +156,13 @@ public class SettingNetwork extends BaseAsyncFragment {
 					public void run() {
 						int type = mobileInfoUtil.getNetworkTypeCodeByIMSI();
 						switch (type) {
-						case 1:
+						case Constant.CHINA_MOBILE_TYPE:
 							gprs_name.setText("中国移动");
 							break;
-						case 16:
+						case Constant.CHINA_UNICOM_TYPE:
 							gprs_name.setText("中国联通");
 							break;
-						case 256:
+						case Constant.CHINA_TELECOM_TYPE:
 							gprs_name.setText("中国电信");
 							break;
 						default:

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bravidor.speedtest.apad.R;
+import com.bravidor.speedtest.apad.constants.Constant;
 import com.bravidor.speedtest.apad.dao.HisDataDao;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.common.Log;
@@ -34,7 +35,7 @@ public class SettingPageList extends BaseAsyncFragment implements
 
 	/**
 	 * Settings list page. The host activity must implement OnSettingSelectListener; the about row
-	 * reports position 8 through it, and the delete row opens a confirmation dialog.
+	 * reports SettingFactory.ABOUT through it, and the delete row opens a confirmation dialog.
 	 */
 	private RelativeLayout aboutSetting;
 	private RelativeLayout delete_all;
@@ -80,8 +81,7 @@ public class SettingPageList extends BaseAsyncFragment implements
 		// Only the about row reaches this switch; the delete row has its own listener set in
 		// initViews.
 		case R.id.btn_list_about:
-			// 8 is the position value the host receives for the about row.
-			mListener.onSettingSelect(8);
+			mListener.onSettingSelect(SettingFactory.ABOUT);
 			break;
 		}
 
@@ -145,14 +145,14 @@ public class SettingPageList extends BaseAsyncFragment implements
 		sure.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The "delete_all" broadcast is queued only after deleteAllHisData returns, so
+				// The DELETE_ALL broadcast is queued only after deleteAllHisData returns, so
 				// receivers see the history already emptied.
 				dao.deleteAllHisData();
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
 						Intent i = new Intent();
-						i.setAction("delete_all");
+						i.setAction(Constant.DELETE_ALL);
 						mContext.sendBroadcast(i);
 					}
 				});

@@ -26,6 +26,7 @@ import com.bravidor.speedtest.apad.bean.DisplayEntity;
 import com.bravidor.speedtest.apad.bean.LatencyResult;
 import com.bravidor.speedtest.apad.bean.RankEntity;
 import com.bravidor.speedtest.apad.bean.SpeedEntity;
+import com.bravidor.speedtest.apad.constants.Constant;
 import com.bravidor.speedtest.apad.listener.OnNetWorkListener;
 import com.bravidor.speedtest.apad.listener.OnSpeedTestFinishListener;
 import com.bravidor.speedtest.apad.net.TaskManager;
@@ -127,9 +128,9 @@ public class TabPadSpeedOnTest extends Fragment {
         // Registered here and unregistered in onDetach; the two calls must stay paired.
         getActivity().registerReceiver(receiver, filter);
         state = networkOperate.getNetworkType();
-        // 2 is the same network type the receiver treats as disconnected. With it no test starts
-        // and the entity's net type stays unset.
-        if (2 != state) {
+        // NO_NET is the same network type the receiver treats as disconnected. With it no test
+        // starts and the entity's net type stays unset.
+        if (Constant.NO_NET != state) {
             mEntity.setNetType(state);
             // The phases run as a chain through mHandler: ping, then DOWN_START after a DelayUtil
             // delay, download, then UP_START after another delay, upload, then UP_END. Each phase
@@ -377,7 +378,7 @@ public class TabPadSpeedOnTest extends Fragment {
                     mRankEntity.setImsi(mobileInfoUtil.getImsi());
                     mRankEntity.setOs_version(Build.VERSION.RELEASE);
                     mRankEntity.setNetworking(mNetworkOperate.getNetworkType());
-                    mRankEntity.setOs_name(1);
+                    mRankEntity.setOs_name(Constant.OS_NAME);
                     DisplayEntity entity = SpeedUtil.getFormatData(value1);
                     String upSpeed = String.valueOf(entity.value);
                     mEntity.setUploadSpeed(upSpeed + entity.suffixUnit);
@@ -413,7 +414,7 @@ public class TabPadSpeedOnTest extends Fragment {
             int type = networkOperate.getNetworkType();
             // On a change to the disconnected type the activity is notified and isNetwork is
             // cleared, which suppresses the final OnSpeedTestFinish call.
-            if (2 == type) {
+            if (Constant.NO_NET == type) {
                 netWorkListener.onNetWorkListener();
                 Message msg = mHandler.obtainMessage();
                 msg.what = NET_ERROR;

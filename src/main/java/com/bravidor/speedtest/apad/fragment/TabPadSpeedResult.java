@@ -23,6 +23,7 @@ import com.bravidor.speedtest.apad.R;
 import com.bravidor.speedtest.apad.bean.RankEntity;
 import com.bravidor.speedtest.apad.bean.RankResultEntity;
 import com.bravidor.speedtest.apad.bean.SpeedEntity;
+import com.bravidor.speedtest.apad.constants.Constant;
 import com.bravidor.speedtest.apad.dao.CommonPreferenceDao;
 import com.bravidor.speedtest.apad.net.RankService;
 import com.bravidor.speedtest.apad.util.SpeedUtil;
@@ -117,8 +118,8 @@ public class TabPadSpeedResult extends BaseAsyncFragment {
 		mEntity = getShownEntity();
 		RankEntity rankEntity = getRankEntity();
 		// dao is created in onAttach, which the fragment lifecycle runs before onCreateView.
-		float lat = dao.readFloatData("lat");
-		float lng = dao.readFloatData("lng");
+		float lat = dao.readFloatData(Constant.LOCATION_LAT);
+		float lng = dao.readFloatData(Constant.LOCATION_LNG);
 		rankEntity.setLat(lat);
 		rankEntity.setLng(lng);
 		// The lamp level comes from the rank entity's download speed, not from the displayed
@@ -216,7 +217,7 @@ public class TabPadSpeedResult extends BaseAsyncFragment {
 					@Override
 					public void run() {
 						Intent intent = new Intent();
-						intent.setAction("update_data");
+						intent.setAction(Constant.SPEED_TEST_OVER);
 						if (mEntity != null && resultEntity != null) {
 							// The share text counts against the latest 1000 testers, so a broke of
 							// 357 stores rank 643.
@@ -226,7 +227,7 @@ public class TabPadSpeedResult extends BaseAsyncFragment {
 							// carries the initial 0.
 							shareButton.setClickable(true);
 							mEntity.setDate(System.currentTimeMillis() + "");
-							mEntity.setLocation(StringUtil.getAddressSplitSpace(dao.readData("address")));
+							mEntity.setLocation(StringUtil.getAddressSplitSpace(dao.readData(Constant.LOCATION_ADDRESS)));
 							intent.putExtra("data", mEntity);
 							mContext.sendBroadcast(intent);
 

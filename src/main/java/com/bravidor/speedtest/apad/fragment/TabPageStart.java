@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bravidor.speedtest.apad.R;
+import com.bravidor.speedtest.apad.constants.Constant;
 import com.bravidor.speedtest.apad.util.NetworkOperate;
 import com.umeng.analytics.MobclickAgent;
 
@@ -93,10 +94,10 @@ public class TabPageStart extends BaseAsyncFragment {
 
 				int NetType = networkOperate.getNetworkType();
 
-				// network types 0, 1 and 3 are usable connections
-				if ((NetType == 0)
-						| (NetType == 1)
-						| (NetType == 3)) {
+				// wifi, mobile and ethernet are usable connections
+				if ((NetType == Constant.NET_WIFI)
+						| (NetType == Constant.NET_GPRS)
+						| (NetType == Constant.NET_ENTH)) {
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
@@ -140,9 +141,9 @@ public class TabPageStart extends BaseAsyncFragment {
 			// button and hides the background when the connection is lost.
 			int type = networkOperate.getNetworkType();
 
-			if ((type == 0)
-					| (type == 1)
-					| (type == 3)) {
+			if ((type == Constant.NET_WIFI)
+					| (type == Constant.NET_GPRS)
+					| (type == Constant.NET_ENTH)) {
 				btn_start_task.setEnabled(true);
 				imageview_start.setVisibility(View.VISIBLE); // enable 启动按钮的背景效果。
 			} else {

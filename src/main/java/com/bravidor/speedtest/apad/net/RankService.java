@@ -2,6 +2,7 @@ package com.bravidor.speedtest.apad.net;
 
 import com.bravidor.speedtest.apad.bean.RankEntity;
 import com.bravidor.speedtest.apad.bean.RankResultEntity;
+import com.bravidor.speedtest.apad.constants.Constant;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -49,21 +50,21 @@ public final class RankService {
 	public static byte[] loadPostContent(RankEntity re) {
 		try {
 			JSONObject requestJsonObj = new JSONObject();
-			requestJsonObj.put("app_id", re.getApp_id());
-			requestJsonObj.put("app_uuid", re.getApp_uuid());
-			requestJsonObj.put("imsi", re.getImsi());
-			requestJsonObj.put("os_name", re.getOs_name());
+			requestJsonObj.put(Constant.APPID, re.getApp_id());
+			requestJsonObj.put(Constant.APPUUID, re.getApp_uuid());
+			requestJsonObj.put(Constant.IMSI, re.getImsi());
+			requestJsonObj.put(Constant.OSNAME, re.getOs_name());
 			
-			requestJsonObj.put("os_version",re.getOs_version());
-			requestJsonObj.put("networking", re.getNetworking());
+			requestJsonObj.put(Constant.OS_VERSION,re.getOs_version());
+			requestJsonObj.put(Constant.NETTYPE, re.getNetworking());
 			// Both speeds are multiplied by 1024 before sending; e.g. 2.5 becomes 2560.0.
-			requestJsonObj.put("speed",re.getDownSpeed()*1024);
-			requestJsonObj.put("upload_speed",re.getUpSpeed()*1024);
+			requestJsonObj.put(Constant.DOWNLOAD,re.getDownSpeed()*1024);
+			requestJsonObj.put(Constant.UPLOAD,re.getUpSpeed()*1024);
 			JSONArray loc = new JSONArray();
  			// Location is sent as a two-element array, latitude first.
  			loc.put(re.getLat()).put(re.getLng());
  
-			requestJsonObj.put("location", loc);
+			requestJsonObj.put(Constant.LOCATION, loc);
 			return requestJsonObj.toString().getBytes();
  
 		} catch (JSONException ex) {

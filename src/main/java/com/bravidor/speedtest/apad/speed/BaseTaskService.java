@@ -3,6 +3,7 @@ package com.bravidor.speedtest.apad.speed;
 import android.os.Handler;
 
 import com.bravidor.speedtest.apad.net.TaskManager;
+import com.bravidor.speedtest.apad.constants.Constant;
 import com.bravidor.speedtest.apad.util.SpeedUtil;
 
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public abstract class BaseTaskService implements Observer {
 		public void run() {
 			count++;
 			switch (result.getNetType()) {
-			case 1:
+			case Constant.NET_GPRS:
 				if (!result.isOverFlow()) {
 					right = result.getLength();
 					// Bytes since the last tick times 1000/512000; e.g. 25600 new bytes gives 50.
@@ -121,7 +122,7 @@ public abstract class BaseTaskService implements Observer {
 
 				}
 				// Thirty ticks at 500 ms make about fifteen seconds.
-				if (count == 30) {
+				if (count == gprsCount) {
 					float finalResult = SpeedUtil.getAvg(speeds);
 
 					mListener.onFinished(finalResult);
@@ -129,8 +130,8 @@ public abstract class BaseTaskService implements Observer {
 				}
 
 				break;
-			case 0:
-			case 3:
+			case Constant.NET_WIFI:
+			case Constant.NET_ENTH:
 				right = result.getLength();
 				// Works out to new bytes divided by 1024; e.g. 102400 bytes gives 100.
 				float speed = ((right - left) * 1000f) / (1024 * 1000f);

@@ -1,5 +1,7 @@
 package com.bravidor.speedtest.apad.speed;
 
+import com.bravidor.speedtest.apad.constants.Constant;
+
 import java.util.Timer;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -30,14 +32,14 @@ public class DownTaskService extends BaseTaskService {
     public void startTimer() {
         // Every download task calls this. Once the flag is set, later calls do nothing.
         if (isTimerStart.compareAndSet(false, true)) {
-            // First tick after 10 ms, then every 500 ms for type 1 and every 1000 ms for types 0
-            // and 3.
+            // First tick after 10 ms, then every 500 ms on mobile and every 1000 ms on wifi and
+            // ethernet.
             switch (result.getNetType()) {
-                case 1:
+                case Constant.NET_GPRS:
                     timer.schedule(new ObtainSpeedTask(), 10, GPRSSAMPLE);
                     break;
-                case 0:
-                case 3:
+                case Constant.NET_WIFI:
+                case Constant.NET_ENTH:
                     timer.schedule(new ObtainSpeedTask(), 10, WIFISAMPLE);
                     break;
             }

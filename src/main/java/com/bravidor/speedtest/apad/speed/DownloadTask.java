@@ -1,5 +1,7 @@
 package com.bravidor.speedtest.apad.speed;
 
+import com.bravidor.speedtest.apad.constants.Constant;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -79,9 +81,9 @@ public class DownloadTask implements Runnable {
         // counting.
         try {
             switch (result.getNetType()) {
-                // For type 1, reading stops once the shared count passes 512000 bytes. After that
+                // On mobile, reading stops once the shared count passes 512000 bytes. After that
                 // the timer stops measuring new bytes.
-                case 1:
+                case Constant.NET_GPRS:
                     while (!result.isFinish()) {
                         // Each read takes up to 1024 bytes; len is the number actually read.
                         len = is.read(bytes, 0, 1024);
@@ -95,8 +97,8 @@ public class DownloadTask implements Runnable {
                     }
 
                     break;
-                case 0:
-                case 3:
+                case Constant.NET_WIFI:
+                case Constant.NET_ENTH:
                     // The null check covers a connection that never produced a stream.
                     while (is != null && !result.isFinish()) {
                         len = is.read(bytes, 0, 1024);

@@ -3,6 +3,7 @@ package com.bravidor.speedtest.apad.speed;
 import android.text.TextUtils;
 
 import com.bravidor.speedtest.apad.bean.LatencyResult;
+import com.bravidor.speedtest.apad.constants.API;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -65,7 +66,7 @@ public class LatencyTask {
 		sb.append(packetCount);
 		sb.append(" -w ");
 		sb.append(intervalTime);
-		sb.append(" op.pinghost.example");
+		sb.append(" ").append(API.PING_SERVER);
 
 		return sb.toString();
 	}

@@ -2,6 +2,9 @@ package com.bravidor.speedtest.apad.speed;
 
 import android.util.Log;
 
+import com.bravidor.speedtest.apad.constants.API;
+import com.bravidor.speedtest.apad.constants.Constant;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -57,7 +60,7 @@ public class UploadTask implements Runnable {
                 }
                 // Reads time out after 2 s. The connect below has its own 2 s limit.
                 socket.setSoTimeout(2000);
-                SocketAddress address = new InetSocketAddress("uploadtest.netmeter.example", 60080);
+                SocketAddress address = new InetSocketAddress("uploadtest.netmeter.example", API.UPLOAD_PORT);
                 socket.connect(address, 2000);
                 // Leaves the retry loop with a connected socket.
                 break;
@@ -95,11 +98,11 @@ public class UploadTask implements Runnable {
             // The verification string always goes before any payload, encoded in the platform
             // default charset.
             out.write(VERIFY_CODE.getBytes());
-            // Types 0 and 3 run until the result finishes or the service interrupts. Type 1 also
-            // stops on overflow. Any other type sends only the verification string.
+            // Wifi and ethernet run until the result finishes or the service interrupts. Mobile
+            // also stops on overflow. Any other type sends only the verification string.
             switch (result.getNetType()) {
-                case 0:
-                case 3:
+                case Constant.NET_WIFI:
+                case Constant.NET_ENTH:
                     while (true) {
                         if (result.isFinish()) {
                             break;
@@ -121,7 +124,7 @@ public class UploadTask implements Runnable {
                         result.write(len);
                     }
                     break;
-                case 1:
+                case Constant.NET_GPRS:
                     while (true) {
                         if (result.isFinish() || result.isOverFlow()) {
                             break;

@@ -1,5 +1,7 @@
 package com.bravidor.speedtest.apad.speed;
 
+import com.bravidor.speedtest.apad.constants.Constant;
+
 import java.util.Timer;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -26,17 +28,17 @@ public class UploadTaskService extends BaseTaskService {
 
     @Override
     public void startTimer() {
-        // Only the first call schedules sampling. Types 0 and 3 sample every 1000 ms starting at
-        // once; type 1 samples every 500 ms after 100 ms; other types get none.
+        // Only the first call schedules sampling. Wifi and ethernet sample every 1000 ms starting
+        // at once; mobile samples every 500 ms after 100 ms; other types get none.
         if (isTimerStart.get()) return;
         isTimerStart.set(true);
         switch (result.getNetType()) {
-            case 0:
-            case 3:
-                timer.schedule(new ObtainSpeedTask(), 0, 1000);
+            case Constant.NET_WIFI:
+            case Constant.NET_ENTH:
+                timer.schedule(new ObtainSpeedTask(), 0, WIFISAMPLE);
                 break;
-            case 1:
-                timer.schedule(new ObtainSpeedTask(), 100, 500);
+            case Constant.NET_GPRS:
+                timer.schedule(new ObtainSpeedTask(), 100, GPRSSAMPLE);
                 break;
         }
     }

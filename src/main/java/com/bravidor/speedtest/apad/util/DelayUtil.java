@@ -3,8 +3,10 @@ package com.bravidor.speedtest.apad.util;
 import android.os.Handler;
 import android.os.Message;
 
+import com.bravidor.speedtest.apad.fragment.TabPadSpeedOnTest;
+
 /**
- * Thread that sends message 515 or 519 to the handler after about 1.5 s.
+ * Thread that sends the DOWN_START or UP_START message to the handler after about 1.5 s.
  */
 public class DelayUtil extends Thread {
     private Handler mHandler;
@@ -17,13 +19,13 @@ public class DelayUtil extends Thread {
     @Override
     public void run() {
         Message msg = null;
-        // Only codes 515 and 519 produce a message.
+        // Only these two codes produce a message.
         switch (what) {
-            case 515:
-                msg = mHandler.obtainMessage(515);
+            case TabPadSpeedOnTest.DOWN_START:
+                msg = mHandler.obtainMessage(TabPadSpeedOnTest.DOWN_START);
                 break;
-            case 519:
-                msg = mHandler.obtainMessage(519);
+            case TabPadSpeedOnTest.UP_START:
+                msg = mHandler.obtainMessage(TabPadSpeedOnTest.UP_START);
                 break;
         }
         try {

@@ -7,6 +7,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
+import com.bravidor.speedtest.apad.constants.Constant;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -30,21 +32,21 @@ public class NetworkOperate {
      * @return 网络类型(0:wifi;1:移动;2:未连接;3:以太网)
      */
     public int getNetworkType() {
-        // The default 2 covers both "no active network" and an available network of any other
+        // The default NO_NET covers both "no active network" and an available network of any other
         // kind, such as bluetooth.
-        int type = 2;
+        int type = Constant.NO_NET;
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         if (info != null) {
             // A network that exists but is not available counts as not connected.
             if (!info.isAvailable())
-                return 2;
+                return Constant.NO_NET;
             int netType = info.getType();
             if (netType == ConnectivityManager.TYPE_MOBILE) {
-                type = 1;
+                type = Constant.NET_GPRS;
             } else if (netType == ConnectivityManager.TYPE_WIFI) {
-                type = 0;
+                type = Constant.NET_WIFI;
             } else if (netType == ConnectivityManager.TYPE_ETHERNET) {
-                type = 3;
+                type = Constant.NET_ENTH;
             }
         }
         return type;
@@ -57,18 +59,18 @@ public class NetworkOperate {
      */
     public int getTVNetWorkType() {
         // Same mapping and defaults as getNetworkType.
-        int type = 2;
+        int type = Constant.NO_NET;
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         if (info != null) {
             if (!info.isAvailable())
-                return 2;
+                return Constant.NO_NET;
             int netType = info.getType();
             if (netType == ConnectivityManager.TYPE_MOBILE) {
-                type = 1;
+                type = Constant.NET_GPRS;
             } else if (netType == ConnectivityManager.TYPE_WIFI) {
-                type = 0;
+                type = Constant.NET_WIFI;
             } else if (netType == ConnectivityManager.TYPE_ETHERNET) {
-                type = 3;
+                type = Constant.NET_ENTH;
             }
         }
         return type;
@@ -135,6 +137,6 @@ public class NetworkOperate {
     public boolean getMobileNetState() {
         // Returns true only when the active network is wifi (type 0).
         int netType = getNetworkType();
-        return netType == 0;
+        return netType == Constant.NET_WIFI;
     }
 }

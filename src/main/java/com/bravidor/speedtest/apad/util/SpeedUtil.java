@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.bravidor.speedtest.apad.bean.DisplayEntity;
 import com.bravidor.speedtest.apad.bean.LatencyResult;
+import com.bravidor.speedtest.apad.constants.Constant;
 import com.bravidor.speedtest.apad.views.DigitalDisplay;
 
 import java.text.DecimalFormat;
@@ -90,7 +91,7 @@ public class SpeedUtil {
         // minPing must parse as a float, or this throws. For example, 12.34 becomes "12.3ms".
         float d = Float.parseFloat(dr.getMinPing());
         DecimalFormat ldf = new DecimalFormat("#0.0");
-        return ldf.format(d) + "ms";
+        return ldf.format(d) + Constant.UNIT_PING;
     }
 
     public static DisplayEntity getFormatData(float data) {
@@ -104,13 +105,13 @@ public class SpeedUtil {
             // suffixNum is the static just set by formatKbSpeed, so it must be read after that
             // call, and concurrent calls share it.
             de.suffixNum = suffixNum;
-            de.suffixUnit = "KB/s";
+            de.suffixUnit = Constant.KBS;
         } else if (data >= 1000) {
             de = new DisplayEntity();
             de.suffixNum = 3;
             de.value = formatMbSpeed(data);
             de.unit = DigitalDisplay.Unit.mb;
-            de.suffixUnit = "MB/s";
+            de.suffixUnit = Constant.MBS;
         } else
             de = null;
 

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.bravidor.speedtest.apad.R;
 import com.bravidor.speedtest.apad.bean.DisplayEntity;
 import com.bravidor.speedtest.apad.dao.CommonPreferenceDao;
+import com.bravidor.speedtest.apad.exception.ErrorCode;
 import com.bravidor.speedtest.apad.exception.ServiceException;
 import com.bravidor.speedtest.apad.util.SpeedUtil;
 
@@ -166,7 +167,7 @@ public class DigitalDisplay extends LinearLayout{
 			break;
 		default:
 			throw new ServiceException(
-					1026,
+					ErrorCode.ILLEGAL_UNIT,
 					"The Unit should be assigned by com.bravidor.speedtest.apad.views.DigitalDisplay.Unit !");
 		}
 	}
@@ -197,7 +198,7 @@ public class DigitalDisplay extends LinearLayout{
 	
 	private int getDigitNum(int number) {
 		if(number <0 || number >10){
-			throw new ServiceException(1024,"the number is illegal number! please check ");
+			throw new ServiceException(ErrorCode.ILLEGAL_NUMBER,"the number is illegal number! please check ");
 		}		
 		// Drawables are found by name, text_digit_ followed by the digit; getIdentifier returns 0
 		// when no drawable has that name.
