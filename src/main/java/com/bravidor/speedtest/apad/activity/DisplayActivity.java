@@ -71,8 +71,8 @@ public class DisplayActivity extends FragmentActivity implements ViewPager.OnPag
 	private void initDatas() {
 
 		// Heap limit in whole megabytes, only for the log. For example, 268435456 bytes gives 256.
-		int mMemory = (int) (Runtime.getRuntime().maxMemory() / 1024 / 1024);
-		Log.e("TAG", "Max memory is " + mMemory + "MB");
+		int maxMemoryMb = (int) (Runtime.getRuntime().maxMemory() / 1024 / 1024);
+		Log.e("TAG", "Max memory is " + maxMemoryMb + "MB");
 
 		handler = new Handler();
 		adapter = new ContentStatePageAdapter(getSupportFragmentManager());
@@ -111,16 +111,16 @@ public class DisplayActivity extends FragmentActivity implements ViewPager.OnPag
 	}
 
 	@Override
-	public void onPageScrolled(int state, float change, int ixChange) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int state) {
-		// The argument is the new page position, used directly as the tab level. The key counters
+	public void onPageSelected(int position) {
+		// The new page position is used directly as the tab level. The key counters
 		// follow it, so D-pad moves and Enter start from the page shown after a tap or swipe.
-		setTabLevel(state);
-		keyLeftOnTab = state;
-		keyRightOnTab = state;
+		setTabLevel(position);
+		keyLeftOnTab = position;
+		keyRightOnTab = position;
 	}
 
 	private void setTabLevel(int level) {

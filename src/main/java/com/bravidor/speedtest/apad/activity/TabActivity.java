@@ -113,9 +113,9 @@ public class TabActivity extends Activity implements
 		setTabContent(R.id.tab_testspeed);
 		status = STATUS_START;
 
-		TabPageStart fragMent = new TabPageStart();
+		TabPageStart startPage = new TabPageStart();
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
-		ft.add(R.id.tab_speedtest_fragment, fragMent);
+		ft.add(R.id.tab_speedtest_fragment, startPage);
 		ft.add(R.id.tab_indicate, bar);
 		// commitAllowingStateLoss commits even after the state has been saved, at the cost that
 		// this change may be missing after a restore.
@@ -127,12 +127,12 @@ public class TabActivity extends Activity implements
 	 * Shows the detail page of the selected history item.
 	 */
 	@Override
-	public void onItemSelected(List<SpeedEntity> mList, int postion) {
+	public void onItemSelected(List<SpeedEntity> mList, int position) {
 		// Setting this flag is what lets a Right key press reach the detail's delete button.
 		isHisDetailDisplay = true;
-		final SpeedEntity speedEntity = mList.get(postion);
+		final SpeedEntity speedEntity = mList.get(position);
 		Fragment details = HistoryItemDetail
-				.newInstance(speedEntity, postion);
+				.newInstance(speedEntity, position);
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		ft.setCustomAnimations(R.anim.fragment_scale_in,
 				R.anim.fragment_right_out);
@@ -788,11 +788,11 @@ public class TabActivity extends Activity implements
 		// A network change always puts the speed tab back on the start page, so the key branches
 		// that check STATUS_START apply again.
 		status = STATUS_START;
-		TabPageStart fragMent = new TabPageStart();
+		TabPageStart startPage = new TabPageStart();
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		ft.setCustomAnimations(R.animator.fragment_scale_translatex_in,
 				R.animator.fragment_scale_translatex_out);
-		ft.replace(R.id.tab_speedtest_fragment, fragMent);
+		ft.replace(R.id.tab_speedtest_fragment, startPage);
 		ft.commitAllowingStateLoss();
 	}
 

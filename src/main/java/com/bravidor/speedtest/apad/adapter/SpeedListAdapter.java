@@ -95,35 +95,35 @@ public class SpeedListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder view;
+		ViewHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.speed_list_even_item, null);
-			view = new ViewHolder();
-			view.dateMoth = (TextView) convertView
+			holder = new ViewHolder();
+			holder.dateMonth = (TextView) convertView
 					.findViewById(R.id.his_date_month);
-			view.dateTime = (TextView) convertView
+			holder.dateTime = (TextView) convertView
 					.findViewById(R.id.his_date_time);
-			view.ping = (TextView) convertView.findViewById(R.id.his_ping);
-			view.downloadSpeed = (TextView) convertView
+			holder.ping = (TextView) convertView.findViewById(R.id.his_ping);
+			holder.downloadSpeed = (TextView) convertView
 					.findViewById(R.id.his_download_speed);
-			view.uploadSpeed = (TextView) convertView
+			holder.uploadSpeed = (TextView) convertView
 					.findViewById(R.id.his_upload_speed);
-			convertView.setTag(view);
+			convertView.setTag(holder);
 		} else {
-			view = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		SpeedEntity item = mList.get(position);
 
 		// date holds seconds as a decimal string; a null or non-numeric value throws out of
 		// getView.
-		view.dateMoth.setText(StringUtil.convertSecondsToMMDDString(Long
+		holder.dateMonth.setText(StringUtil.convertSecondsToMMDDString(Long
 				.parseLong(item.getDate())));
-		view.dateTime.setText(StringUtil.convertSecondsToHHMMString(Long
+		holder.dateTime.setText(StringUtil.convertSecondsToHHMMString(Long
 				.parseLong(item.getDate())));
-		view.ping.setText(item.getPing());
-		view.downloadSpeed.setText(item.getDownloadSpeed());
-		view.uploadSpeed.setText(item.getUploadSpeed());
+		holder.ping.setText(item.getPing());
+		holder.downloadSpeed.setText(item.getDownloadSpeed());
+		holder.uploadSpeed.setText(item.getUploadSpeed());
 		
 		// The selected row is drawn with larger text
 		select_item = HistoryPage.select_item;
@@ -136,24 +136,24 @@ public class SpeedListAdapter extends BaseAdapter {
 				float dimension_info = mContext.getResources().getDimension(
 						R.dimen.dm_scale_text_dinfo);
 
-				view.dateTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_date);
-				view.dateMoth.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_date);
+				holder.dateTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_date);
+				holder.dateMonth.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_date);
 
-				view.ping.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_info);
-				view.downloadSpeed.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_info);
-				view.uploadSpeed.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_info);
+				holder.ping.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_info);
+				holder.downloadSpeed.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_info);
+				holder.uploadSpeed.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_info);
 			} else {
 				float dimension_date = mContext.getResources().getDimension(
 						R.dimen.dm_listview_item_date_size);
 				float dimension_info = mContext.getResources().getDimension(
 						R.dimen.dm_listview_item_text_size);
 
-				view.dateTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_date);
-				view.dateMoth.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_date);
+				holder.dateTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_date);
+				holder.dateMonth.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_date);
 
-				view.ping.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_info);
-				view.downloadSpeed.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_info);
-				view.uploadSpeed.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_info);
+				holder.ping.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_info);
+				holder.downloadSpeed.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_info);
+				holder.uploadSpeed.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension_info);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -166,7 +166,7 @@ public class SpeedListAdapter extends BaseAdapter {
 	 * Stored in the row's tag so the view lookups run once per inflated row, not per bind.
 	 */
 	static class ViewHolder {
-		TextView dateMoth;
+		TextView dateMonth;
 		TextView dateTime;
 		TextView ping;
 		TextView downloadSpeed;

@@ -53,8 +53,8 @@ public class HisDataDao implements IHisData {
             values.put(MetaData.MEDAL, entity.getMedal());
 
             // insert returns the new row id, or -1 when the row could not be written.
-            long flag = database.insert(MetaData.TABLE_HISTORY, null, values);
-            if (-1 == flag) {
+            long rowId = database.insert(MetaData.TABLE_HISTORY, null, values);
+            if (-1 == rowId) {
                 // A failed insert throws instead of returning -1, so callers get a row id or an
                 // exception.
                 throw new RuntimeException(
@@ -63,7 +63,7 @@ public class HisDataDao implements IHisData {
             }
             database.close();
 
-            return flag;
+            return rowId;
         }
     }
 
@@ -138,11 +138,11 @@ public class HisDataDao implements IHisData {
             database = helper.getWritableDatabase();
             // Matching is by date string alone, so every row sharing that date is removed; the
             // count of removed rows is returned.
-            int flag_ = database.delete(MetaData.TABLE_HISTORY,
+            int deleted = database.delete(MetaData.TABLE_HISTORY,
                     MetaData.DATE + "=?", new String[] { entity.getDate() });
             database.close();
 
-            return flag_;
+            return deleted;
         }
     }
 
@@ -151,10 +151,10 @@ public class HisDataDao implements IHisData {
         synchronized (mLock) {
             database = helper.getWritableDatabase();
             // A null where clause removes every row and returns how many were removed.
-            int flag_ = database.delete(MetaData.TABLE_HISTORY, null, null);
+            int deleted = database.delete(MetaData.TABLE_HISTORY, null, null);
             database.close();
 
-            return flag_;
+            return deleted;
         }
     }
 

@@ -9,13 +9,13 @@ public class Factory {
 
 
     /**
-     * Maps a page position to a new fragment: history, main or about. Any other index returns
+     * Maps a page position to a new fragment: history, main or about. Any other position returns
      * null.
      */
-    public static Fragment getInstance(int num) {
+    public static Fragment getInstance(int position) {
 
         Fragment f = null;
-        switch (num) {
+        switch (position) {
             case DisplayActivity.PAGE_HISTORY:
                 f = new HistoryPage();
                 break;

@@ -645,9 +645,9 @@ public class MainPage extends Fragment {
 				break;
 			case UP_END:
 
-				float downSpeed2 = (Float) msg.obj;
-				DisplayEntity entity2 = SpeedUtil.getFormatData(downSpeed2);
-				mEntity.setUploadSpeed(String.valueOf(entity2.value) + entity2.suffixUnit);
+				float upSpeed = (Float) msg.obj;
+				DisplayEntity upEntity = SpeedUtil.getFormatData(upSpeed);
+				mEntity.setUploadSpeed(String.valueOf(upEntity.value) + upEntity.suffixUnit);
 				// The test time is stored as epoch milliseconds in string form.
 				mEntity.setDate(System.currentTimeMillis() + "");
 				// Saving runs on the worker pool to keep database work off the main thread.
@@ -817,7 +817,7 @@ public class MainPage extends Fragment {
 				download.setOnDetectSpeedListener(new DoTaskAdapter() {
 
 					@Override
-					public void onProgress(final float persent, final float speed) {
+					public void onProgress(final float percent, final float speed) {
 						mHandler.post(new Runnable() {
 
 							@Override
@@ -833,7 +833,7 @@ public class MainPage extends Fragment {
 								}
 
 								// 设置进度条百分比
-								progressBar.setPercentage(persent);
+								progressBar.setPercentage(percent);
 								// 设置显示框
 								digitalDisplay.displaySpeedValue(speedV);
 								// This stores the shown value, which may be the substituted one,
@@ -872,7 +872,7 @@ public class MainPage extends Fragment {
 				upload.setOnDetectSpeedListener(new DoTaskAdapter() {
 
 					@Override
-					public void onProgress(final float persent, final float speed1) {
+					public void onProgress(final float percent, final float speed1) {
 
 						mHandler.post(new Runnable() {
 
@@ -889,7 +889,7 @@ public class MainPage extends Fragment {
 
 								SpeedUtil.getFormatData(speed);
 
-								progressBar.setPercentage(persent);
+								progressBar.setPercentage(percent);
 								digitalDisplay.displaySpeedValue(speed);
 
 								upLastValue = speed;

@@ -199,7 +199,7 @@ public class SettingNetwork extends BaseAsyncFragment {
 			@Override
 			public void run() {
 
-				boolean b = networkOperate.setWifi(true);
+				boolean done = networkOperate.setWifi(true);
 				mHandler.post(new Runnable() {
 
 					@Override
@@ -207,7 +207,7 @@ public class SettingNetwork extends BaseAsyncFragment {
 						wifi_name.setText(networkOperate.getWifiName() + "");
 					}
 				});
-				if (!b) {
+				if (!done) {
 					mHandler.post(new Runnable() {
 
 						@Override
@@ -228,8 +228,8 @@ public class SettingNetwork extends BaseAsyncFragment {
 			@Override
 			public void run() {
 
-				boolean b = networkOperate.setWifi(false);
-				if (b) {
+				boolean done = networkOperate.setWifi(false);
+				if (done) {
 					mHandler.post(new Runnable() {
 
 						@Override

@@ -72,7 +72,7 @@ public class SettingPageList extends BaseAsyncFragment implements
 	}
 
 	public interface OnSettingSelectListener {
-		public void onSettingSelect(int position);
+		public void onSettingSelect(int type);
 	}
 
 	@Override

@@ -101,9 +101,9 @@ public class TabNavigateBar extends Fragment implements View.OnClickListener,Vie
 	 * Takes a tab view id, not a position. Exactly one tab shows its pressed image, and any
 	 * unknown id highlights history.
 	 */
-	public void setCurrentTab(int index) {
+	public void setCurrentTab(int id) {
 
-		switch (index) {
+		switch (id) {
 		case R.id.tab_testspeed:
 			tabHistory.setImageResource(R.drawable.btn_tab_history_normal);
 			tabSpeedTest.setImageResource(R.drawable.btn_tab_speedtest_pressed);

@@ -201,7 +201,7 @@ public class TabPadSpeedOnTest extends Fragment {
                 BaseTaskService download = new DownTaskService(state);
                 download.setOnDetectSpeedListener(new DoTaskAdapter() {
                     @Override
-                    public void onProgress(final float persent, final float speed) {
+                    public void onProgress(final float percent, final float speed) {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -221,7 +221,7 @@ public class TabPadSpeedOnTest extends Fragment {
                                 downScope.push(speedV);
                                 util.rotateImage(needlePointer, speedV);
                                 SpeedUtil.getFormatData(speedV);
-                                verticalProgress.setScale(persent);
+                                verticalProgress.setScale(percent);
                                 speed_display.displaySpeedValue(speedV);
                                 downLastValue = speedV;
                             }
@@ -253,7 +253,7 @@ public class TabPadSpeedOnTest extends Fragment {
                 BaseTaskService upload = new UploadTaskService(state);
                 upload.setOnDetectSpeedListener(new DoTaskAdapter() {
                     @Override
-                    public void onProgress(final float persent, final float speed) {
+                    public void onProgress(final float percent, final float speed) {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -271,7 +271,7 @@ public class TabPadSpeedOnTest extends Fragment {
                                 upScope.push(speedV);
                                 SpeedUtil.getFormatData(speedV);
                                 speed_display.displaySpeedValue(speedV);
-                                verticalProgress.setScale(persent);
+                                verticalProgress.setScale(percent);
                                 upLastValue = speedV;
 
                             }
@@ -344,13 +344,13 @@ public class TabPadSpeedOnTest extends Fragment {
                     /**
                      * DOWN_END
                      */
-                    float value = (Float) msg.obj;
+                    float downValue = (Float) msg.obj;
                     // The download is rounded up while the upload is rounded to nearest. For
                     // example, 12.2 gives 13 here, but 12 for an upload.
-                    mRankEntity.setDownSpeed((int) Math.ceil(value));
-                    DisplayEntity entity1 = SpeedUtil.getFormatData(value);
-                    String downSpeed = String.valueOf(entity1.value);
-                    mEntity.setDownloadSpeed(downSpeed + entity1.suffixUnit);
+                    mRankEntity.setDownSpeed((int) Math.ceil(downValue));
+                    DisplayEntity downEntity = SpeedUtil.getFormatData(downValue);
+                    String downSpeed = String.valueOf(downEntity.value);
+                    mEntity.setDownloadSpeed(downSpeed + downEntity.suffixUnit);
                     verticalProgress.setMode(2);
                     verticalProgress.setMode(1);
                     verticalProgress.setScale(0);
@@ -369,19 +369,19 @@ public class TabPadSpeedOnTest extends Fragment {
                     break;
                 case UP_END:
 
-                    float value1 = (Float) msg.obj;
+                    float upValue = (Float) msg.obj;
                     verticalProgress.setScale(0);
                     util.reset(needlePointer);
                     // The rank entity is completed only here, after both speeds are known, and
                     // includes device and network details read at this moment.
-                    mRankEntity.setUpSpeed(Math.round(value1));
+                    mRankEntity.setUpSpeed(Math.round(upValue));
                     mRankEntity.setImsi(mobileInfoUtil.getImsi());
                     mRankEntity.setOs_version(Build.VERSION.RELEASE);
                     mRankEntity.setNetworking(mNetworkOperate.getNetworkType());
                     mRankEntity.setOs_name(Constant.OS_NAME);
-                    DisplayEntity entity = SpeedUtil.getFormatData(value1);
-                    String upSpeed = String.valueOf(entity.value);
-                    mEntity.setUploadSpeed(upSpeed + entity.suffixUnit);
+                    DisplayEntity upEntity = SpeedUtil.getFormatData(upValue);
+                    String upSpeed = String.valueOf(upEntity.value);
+                    mEntity.setUploadSpeed(upSpeed + upEntity.suffixUnit);
                     verticalProgress.setMode(2);
                     // The finish callback is skipped if the receiver saw a disconnect at any point
                     // since attach. The running tasks themselves are not stopped.

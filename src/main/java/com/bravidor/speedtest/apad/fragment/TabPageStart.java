@@ -92,12 +92,12 @@ public class TabPageStart extends BaseAsyncFragment {
 				} catch (InterruptedException e) {
 				}
 
-				int NetType = networkOperate.getNetworkType();
+				int netType = networkOperate.getNetworkType();
 
 				// wifi, mobile and ethernet are usable connections
-				if ((NetType == Constant.NET_WIFI)
-						| (NetType == Constant.NET_GPRS)
-						| (NetType == Constant.NET_ENTH)) {
+				if ((netType == Constant.NET_WIFI)
+						| (netType == Constant.NET_GPRS)
+						| (netType == Constant.NET_ENTH)) {
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {

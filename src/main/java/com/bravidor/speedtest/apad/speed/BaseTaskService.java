@@ -27,7 +27,7 @@ public abstract class BaseTaskService implements Observer {
 	public int count = 0;
 	public boolean isFirst = true;
 	public float lastAvg;
-	public TaskManager manger = TaskManager.getInstance();
+	public TaskManager manager = TaskManager.getInstance();
 	public ResourceProduct result = new ResourceProduct();
 
 	public int right;

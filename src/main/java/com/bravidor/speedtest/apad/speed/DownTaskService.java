@@ -23,7 +23,7 @@ public class DownTaskService extends BaseTaskService {
         for (int i = 0; i < 6; i++) {
 
             DownloadTask task = new DownloadTask(this,result,mListener,i);
-            manger.submit(task);
+            manager.submit(task);
 
         }
     }

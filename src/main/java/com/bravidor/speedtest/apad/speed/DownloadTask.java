@@ -24,11 +24,11 @@ public class DownloadTask implements Runnable {
 
     private BaseTaskService mService;
 
-    public DownloadTask(BaseTaskService service,ResourceProduct s, OnDoTaskListener listener, int no) {
+    public DownloadTask(BaseTaskService service,ResourceProduct result, OnDoTaskListener listener, int id) {
 
-        result = s;
+        this.result = result;
         mListener = listener;
-        id = no;
+        this.id = id;
         mService = service;
 
     }

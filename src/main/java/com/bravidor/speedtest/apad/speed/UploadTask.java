@@ -29,13 +29,13 @@ public class UploadTask implements Runnable {
     private BaseTaskService mService;
 
 
-    public UploadTask(BaseTaskService s, ResourceProduct result,
-            OnDoTaskListener l, int id) {
+    public UploadTask(BaseTaskService service, ResourceProduct result,
+            OnDoTaskListener listener, int id) {
         this.result = result;
-        this.mListener = l;
+        this.mListener = listener;
         this.id = id;
         len = uploadData.length;
-        mService = s;
+        mService = service;
 
     }
 

@@ -22,7 +22,7 @@ public class UploadTaskService extends BaseTaskService {
         left = 0;
         timer = new Timer();
         for (int i = 0; i < 4; i++) {
-            manger.submit(new UploadTask(this, result, mListener, i));
+            manager.submit(new UploadTask(this, result, mListener, i));
         }
     }
 

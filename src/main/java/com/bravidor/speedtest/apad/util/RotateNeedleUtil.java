@@ -27,14 +27,14 @@ public class RotateNeedleUtil {
 	 */
 	public void rotateImage(ImageView img, float currentSpeed) {
 
-		float newAgle = speedToAngle(currentSpeed);
+		float newAngle = speedToAngle(currentSpeed);
 
 		// Angles under 4°, i.e. speeds below about 2.7, keep the previous angle instead of
 		// dropping toward zero.
-		if (newAgle < 4) {
-            newAgle = lastAngle;
+		if (newAngle < 4) {
+            newAngle = lastAngle;
         }
-		RotateAnimation ra = new RotateAnimation(lastAngle, newAgle,
+		RotateAnimation ra = new RotateAnimation(lastAngle, newAngle,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
 
@@ -44,7 +44,7 @@ public class RotateNeedleUtil {
 		ra.setFillAfter(true);
 		img.startAnimation(ra);
 
-		lastAngle = newAgle;
+		lastAngle = newAngle;
 	}
 
 	/**

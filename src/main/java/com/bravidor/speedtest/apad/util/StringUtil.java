@@ -36,9 +36,9 @@ public class StringUtil {
      */
     public static String getAddressSplitSpace(String str) {
 
-        String[] spilitStr = str.split(" ");
-        if (spilitStr.length > 0) {
-            return spilitStr[0];
+        String[] splitStr = str.split(" ");
+        if (splitStr.length > 0) {
+            return splitStr[0];
         }
         else {
             return " ";
