@@ -30,8 +30,7 @@ public class CommonPreferenceDao {
 	}
 	
 	public boolean getBooleanData(String key) {
-	    boolean data = sPreferences.getBoolean(key, false);
-        return data;
+	    return sPreferences.getBoolean(key, false);
     }
 
 	public void saveFloatData(String key, float data) {
@@ -43,14 +42,12 @@ public class CommonPreferenceDao {
 	public String readData(String key) {
 		// A missing key yields this fixed message, never null, so callers cannot tell it from a
 		// stored value.
-		String data = sPreferences.getString(key, "无法获取当前地理位置 ！");
-		return data;
+		return sPreferences.getString(key, "无法获取当前地理位置 ！");
 	}
 
 	public float readFloatData(String key) {
 		// A missing key reads as 0.
-		float data = sPreferences.getFloat(key, 0);
-		return data;
+		return sPreferences.getFloat(key, 0);
 	}
 	
 	

@@ -119,7 +119,6 @@ public class HisDataDao implements IHisData {
             } else {
                 cursor.close();
                 database.close();
-                list = new ArrayList<SpeedEntity>();
                 return list;
             }
 

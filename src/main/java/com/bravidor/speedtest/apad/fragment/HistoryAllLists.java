@@ -48,8 +48,7 @@ public class HistoryAllLists extends ListFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.speed_listview, container, false);
-		return view;
+		return inflater.inflate(R.layout.speed_listview, container, false);
 	}
 
 	@Override
@@ -153,8 +152,7 @@ public class HistoryAllLists extends ListFragment {
 
 			if (Constant.SPEED_TEST_OVER.equals(action)) {
 
-				final SpeedEntity data = (SpeedEntity) intent
-						.getParcelableExtra("data");
+				final SpeedEntity data = intent.getParcelableExtra("data");
 				adapter.addData(data);
 				adapter.notifyDataSetChanged();
 				manager.submit(new Runnable() {
@@ -176,8 +174,7 @@ public class HistoryAllLists extends ListFragment {
 			if (Constant.ITEM_DELETE.equals(action)) {
 
 				final int pos = intent.getIntExtra(HistoryItemDetail.POS, -1);
-				final SpeedEntity entity = (SpeedEntity) intent
-						.getParcelableExtra("data");
+				final SpeedEntity entity = intent.getParcelableExtra("data");
 				if (-1 == pos) {
 					return;
 				}

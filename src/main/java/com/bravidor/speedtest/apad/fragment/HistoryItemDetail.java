@@ -75,7 +75,7 @@ public class HistoryItemDetail extends BaseAsyncFragment {
 	}
 
 	public SpeedEntity getShownEntity(){
-		return (SpeedEntity) getArguments().getParcelable(KEY);
+		return getArguments().getParcelable(KEY);
 	}
 	
 	public int getPosition(){
@@ -118,7 +118,6 @@ public class HistoryItemDetail extends BaseAsyncFragment {
 		ping_detail.setText(entity.getPing());
 		downloadSpeedText.setText(entity.getDownloadSpeed());
 		uploadSpeedText.setText(entity.getUploadSpeed());
-		entity.getLocation();
 
 		currentPos = getPosition();
 

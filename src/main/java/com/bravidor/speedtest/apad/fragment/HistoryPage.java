@@ -94,7 +94,7 @@ public class HistoryPage extends Fragment {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			SpeedEntity data = (SpeedEntity) intent.getParcelableExtra("data");
+			SpeedEntity data = intent.getParcelableExtra("data");
 			adapter.addData(data);
 			adapter.notifyDataSetChanged();
 		}

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -479,7 +478,6 @@ public class MainPage extends Fragment {
 
 				// 将ping的值转换为字符串
 				String ping = SpeedUtil.getPing(result);
-				TextUtils.isEmpty(ping);
 
 				// 设置ping实体值
 				progressBar.stopSpinning();// 进度条停止旋转
@@ -886,8 +884,6 @@ public class MainPage extends Fragment {
 									// about 1.33.
 									speed = upLastValue * 2 / 3;// 如果当前为0则显示上次值的三分之二
 								}
-
-								SpeedUtil.getFormatData(speed);
 
 								progressBar.setPercentage(percent);
 								digitalDisplay.displaySpeedValue(speed);

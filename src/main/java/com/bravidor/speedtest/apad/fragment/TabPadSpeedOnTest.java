@@ -220,7 +220,6 @@ public class TabPadSpeedOnTest extends Fragment {
 
                                 downScope.push(speedV);
                                 util.rotateImage(needlePointer, speedV);
-                                SpeedUtil.getFormatData(speedV);
                                 verticalProgress.setScale(percent);
                                 speed_display.displaySpeedValue(speedV);
                                 downLastValue = speedV;
@@ -269,7 +268,6 @@ public class TabPadSpeedOnTest extends Fragment {
                                 }
                                 util.rotateImage(needlePointer, speedV);
                                 upScope.push(speedV);
-                                SpeedUtil.getFormatData(speedV);
                                 speed_display.displaySpeedValue(speedV);
                                 verticalProgress.setScale(percent);
                                 upLastValue = speedV;

@@ -18,9 +18,7 @@ public class TabPageHis extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View hisView = inflater.inflate(R.layout.tab_speedhistory, container,
-				false);
-		return hisView;
+		return inflater.inflate(R.layout.tab_speedhistory, container, false);
 	}
 
 	@Override

@@ -15,10 +15,7 @@ public class MobileInfoUtil {
     }
 
     public int getNetworkTypeCodeByIMSI() {
-        int result = 0;
-        String imsi = getImsi();
-        result = getNetworkTypeCodeByIMSI(imsi);
-        return result;
+        return getNetworkTypeCodeByIMSI(getImsi());
     }
 
     /**

@@ -60,8 +60,7 @@ public class SpeedUtil {
         float a3 = w3 * SpeedUtil.getAvg(r3);
         float a4 = w4 * SpeedUtil.getAvg(r4);
         float a5 = w5 * SpeedUtil.getAvg(r5);
-        float t = a1 + a2 + a3 + a4 + a5;
-        return t;
+        return a1 + a2 + a3 + a4 + a5;
     }
 
     public static float getAvg(List<Float> data) {
@@ -79,8 +78,7 @@ public class SpeedUtil {
         // Adds a random whole offset from -10 to 10.
         double delt = Math.random() * 20 - 10;
         delt = Math.round(delt);
-        float re = (float) (num + delt);
-        return re;
+        return (float) (num + delt);
     }
 
     public static String getPing(LatencyResult dr) {
@@ -148,10 +146,7 @@ public class SpeedUtil {
      * percent is a fraction: 0.456 → "46%", with the format depending on the default locale.
      */
     public static String getPercentage(float percent) {
-        NumberFormat nf = null;
-        if (nf == null) {
-            nf = NumberFormat.getPercentInstance();
-        }
+        NumberFormat nf = NumberFormat.getPercentInstance();
 
         nf.setMaximumIntegerDigits(3);
         nf.setMaximumFractionDigits(0);

@@ -14,20 +14,17 @@ public class StringUtil {
      */
     public static String convertSecondsToMMDDString(long seconds) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM月 dd日");
-        String str = sdf.format(new Date(seconds));
-        return str;
+        return sdf.format(new Date(seconds));
     }
 
     public static String convertSecondsToHHMMString(long seconds) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        String str = sdf.format(new Date(seconds));
-        return str;
+        return sdf.format(new Date(seconds));
     }
 
     public static String convertSecondsToYYYYMMDDHHMM(long seconds) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String str = sdf.format(new Date(seconds));
-        return str;
+        return sdf.format(new Date(seconds));
     }
 
     /**
