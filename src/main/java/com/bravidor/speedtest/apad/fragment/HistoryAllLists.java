@@ -34,7 +34,7 @@ public class HistoryAllLists extends ListFragment {
 	public static final String TAG = "HistoryListView";
 	private SpeedListAdapter adapter;
 	private List<SpeedEntity> mList;
-	private HisDataDao dataImpl;
+	private HisDataDao dao;
 	private TaskManager manager;
 	private Handler mHandler;
 
@@ -79,7 +79,7 @@ public class HistoryAllLists extends ListFragment {
 
 		setListAdapter(adapter);
 
-		dataImpl = new HisDataDao(activity);
+		dao = new HisDataDao(activity);
 		manager = TaskManager.getInstance();
 		mHandler = new Handler();
 
@@ -88,7 +88,7 @@ public class HistoryAllLists extends ListFragment {
 			@Override
 			public void run() {
 
-				final List<SpeedEntity> entities = dataImpl.getAllHisData();
+				final List<SpeedEntity> entities = dao.getAllHisData();
 				mHandler.post(new Runnable() {
 
 					@Override
@@ -163,7 +163,7 @@ public class HistoryAllLists extends ListFragment {
 
 							@Override
 							public void run() {
-								dataImpl.saveHisData(data);
+								dao.saveHisData(data);
 							}
 						});
 					}
@@ -184,7 +184,7 @@ public class HistoryAllLists extends ListFragment {
 
 					@Override
 					public void run() {
-						dataImpl.deleteHisData(entity);
+						dao.deleteHisData(entity);
 
 					}
 				});

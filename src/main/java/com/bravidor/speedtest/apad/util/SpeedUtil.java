@@ -81,13 +81,13 @@ public class SpeedUtil {
         return (float) (num + delt);
     }
 
-    public static String getPing(LatencyResult dr) {
+    public static String getPing(LatencyResult result) {
 
 
-        if (dr == null) return "NaN";
+        if (result == null) return "NaN";
 
         // minPing must parse as a float, or this throws. For example, 12.34 becomes "12.3ms".
-        float d = Float.parseFloat(dr.getMinPing());
+        float d = Float.parseFloat(result.getMinPing());
         DecimalFormat ldf = new DecimalFormat("#0.0");
         return ldf.format(d) + Constant.UNIT_PING;
     }
